@@ -1,0 +1,26 @@
+package com.obtatix.taa.activity;
+
+import android.view.View;
+
+/**
+ * 关于页面的单击事件
+ *
+ */
+class AboutClickListener implements View.OnClickListener {
+    /**
+     * Any click asks the about page to show its update dialog with an empty message.
+     */
+    final AboutActivity aboutActivity;
+
+
+
+    AboutClickListener(AboutActivity aboutActivity) {
+        this.aboutActivity = aboutActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        aboutActivity.showUpdateDialog("");
+    }
+
+}

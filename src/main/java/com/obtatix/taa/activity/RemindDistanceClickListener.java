@@ -1,0 +1,35 @@
+package com.obtatix.taa.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Opens the single-choice dialog for how far before arrival to remind.
+ */
+class RemindDistanceClickListener implements android.view.View.OnClickListener {
+    final SettingActivity activity;
+
+    RemindDistanceClickListener(SettingActivity settingactivity) {
+        activity = settingactivity;
+    }
+
+	@Override
+	public void onClick(View v) {
+		// typeOptions is shared by all four dialogs, and the choice listener indexes into
+		// whichever array was assigned last.
+		activity.typeOptions = new String[] { "10Km", "13Km", "15Km" };
+		String tempRemindKm = activity.distanceValue.getText().toString();
+		// Falls back to the first option when the shown text matches none of them.
+		int selectedRemindKm = 0;
+		for (int i = 0; i < activity.typeOptions.length; i++) {
+			if (activity.typeOptions[i].equals(tempRemindKm))
+				selectedRemindKm = i;
+		}
+		Dialog dialog = new AlertDialog.Builder(activity.context).setTitle("选择到站前多少距离提醒").setSingleChoiceItems(activity.typeOptions,
+				selectedRemindKm, activity.listAdapter).create();
+		activity.listView = ((AlertDialog) dialog).getListView();
+		dialog.show();
+		activity.distanceIndex = dialog.hashCode();
+	}
+}

@@ -1,0 +1,22 @@
+package com.obtatix.taa.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Update Dialog的取消按钮监听器
+ * 
+ */
+class UpdateDialogCancelListener implements DialogInterface.OnClickListener {
+	/**
+	 * Listener for the button on the "already up to date" dialog; it only cancels that dialog.
+	 */
+	final AboutUpdateCheckTask task;
+	
+	UpdateDialogCancelListener(AboutUpdateCheckTask updatecheckaboutasynctask) {
+		task = updatecheckaboutasynctask;
+	}
+
+	public void onClick(DialogInterface dialog, int id) {
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,112 @@
+package com.obtatix.taa.bean;
+
+/**
+ * Bean for one row of the trainsnumber table as described above; coordinates and times are kept as
+ * strings.
+ */
+public class TrainsNumberVO {
+	
+ /**
+	 * 车次号表实体类
+	 * 表名：		trainsnumber
+	 * 表主键：	trainsNumberId
+	 * 表字段：	trainsNumberId : 车次号Id（主键）
+	 * 		trainsNumber : 车次号
+	 * 		arrTime : 到站时间
+	 * 		goneTime : 离站时间
+	 * 		cityName : 城市名
+	 * 		longitude : 经度
+	 * 		latitude : 纬度
+	 */
+	
+	public TrainsNumberVO() {
+		
+	}
+	/**
+	 * Parameter order follows the table comment, not field declaration order.
+	 */
+	public TrainsNumberVO(int trainsNumberId, String trainsNumber, String arrTime,
+			String goneTime, String cityName, String longitude, String latitude) {
+		super();
+		this.trainsNumberId = trainsNumberId;
+		this.trainsNumber = trainsNumber;
+		this.arrTime = arrTime;
+		this.goneTime = goneTime;
+		this.cityName = cityName;
+		this.longitude = longitude;
+		this.latitude = latitude;
+	}
+
+	private int trainsNumberId;
+	
+	private String trainsNumber;
+	private String arrTime;
+	private String goneTime;
+	private String cityName;
+	private String longitude;
+	private String latitude;
+	
+	public String getArrTime() {
+		return arrTime;
+	}
+	public String getCityName() {
+		return cityName;
+	}
+	public String getGoneTime() {
+		return goneTime;
+	}
+	public String getLatitude() {
+		return latitude;
+	}
+	public String getLongitude() {
+		return longitude;
+	}
+	public String getTrainsNumber() {
+		return trainsNumber;
+	}
+	
+	public int getTrainsNumberId() {
+		return trainsNumberId;
+	}
+	
+	public void setArrTime(String arrTime) {
+		this.arrTime = arrTime;
+	}
+	
+	public void setCityName(String cityName) {
+		this.cityName = cityName;
+	}
+	
+	public void setGoneTime(String goneTime) {
+		this.goneTime = goneTime;
+	}
+	
+	public void setLatitude(String latitude) {
+		this.latitude = latitude;
+	}
+	
+	public void setLongitude(String longitude) {
+		this.longitude = longitude;
+	}
+	
+	public void setTrainsNumber(String trainsNumber) {
+		this.trainsNumber = trainsNumber;
+	}
+	
+	public void setTrainsNumberId(int trainsNumberId) {
+		this.trainsNumberId = trainsNumberId;
+	}
+	
+	/**
+	 * Lists every field, so it can be logged to show a whole row.
+	 */
+	@Override
+	public String toString() {
+		return "TrainsNumber[trainsNumberId=" + trainsNumberId + ", trainsNumber="
+				+ trainsNumber + ",cityName=" + cityName + ", arrTime="
+				+ arrTime + ", goneTime=" + goneTime + ", longitude=" + longitude
+				+ ", latitude=" + latitude + "]";
+	}
+	
+
+}

@@ -1,0 +1,28 @@
+package com.obtatix.taa.ui;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.obtatix.taa.R;
+
+/**
+ * Replaces the content with PersonalCenterFragment without adding it to the back stack.
+ */
+class OpenFragmentClickListener implements OnClickListener
+{
+    final TrainNumberFragment fragment;
+    
+    OpenFragmentClickListener(TrainNumberFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onClick(View v)
+    {
+        TrainNumberFragment.fragmentTransaction = TrainNumberFragment.fragmentManager.a();
+        PersonalCenterFragment fragment = new PersonalCenterFragment();
+        TrainNumberFragment.fragmentTransaction.a(R.id.main_fragment_content, fragment);
+        TrainNumberFragment.fragmentTransaction.a();
+    }
+}

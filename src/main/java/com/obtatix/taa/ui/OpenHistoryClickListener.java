@@ -1,0 +1,28 @@
+package com.obtatix.taa.ui;
+
+import android.view.View;
+
+import com.obtatix.taa.R;
+
+/**
+ * Opens the history screen over the main content and adds it to the back stack so Back returns
+ * here.
+ */
+class OpenHistoryClickListener implements View.OnClickListener {
+    final CheckFragment fragment;
+
+    OpenHistoryClickListener(CheckFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        HistoryFragment fragment2 = new HistoryFragment();
+        fragment.transaction = fragment.fragmentManager.a();
+        fragment.transaction.a(R.id.main_fragment_content, fragment2);
+        fragment.transaction.a("fragment");
+        fragment.transaction.a();
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.obtatix.taa.ui;
+
+import android.view.View;
+
+/**
+ * Runs a() on the station dialog when its button is clicked.
+ */
+class StationClickListener implements View.OnClickListener {
+    final StationListFragment fragment;
+
+    StationClickListener(StationListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.a();
+    }
+}

@@ -1,0 +1,144 @@
+package com.obtatix.taa.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import com.obtatix.taa.R;
+import com.obtatix.taa.bean.StationVO;
+import com.obtatix.taa.database.StationDao;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Dialog listing the remaining stations of the current ticket, from the first unpassed city
+ * onward.
+ */
+public class StationListFragment extends android.support.v4.app.g {
+    private String trainName;
+    private int ticketId;
+    List stations;
+    StationDao dbHelper;
+    Context context;
+    private Button stationButton;
+    TextView choiceText;
+    private ListView stationList;
+
+    private View.OnClickListener clickListener = new StationClickListener(this);
+    private View.OnTouchListener touchListener = new StationTouchListener(this);
+
+    /**
+     * Reads the chosen train and ticket id from the "check" preferences; with no stored ticket the
+     * id falls back to 0.
+     */
+    private void loadStations() {
+        SharedPreferences prefs = context.getSharedPreferences("check",
+                Activity.MODE_PRIVATE);
+        trainName = prefs.getString("myChoiceTrain", "");
+        ticketId = prefs.getInt("checkTicketId", 0);
+        choiceText.setText(trainName);
+        dbHelper = new StationDao(context);
+        int last = dbHelper.findFirstUnpassedCity(ticketId);
+        List list = dbHelper.findStationsFrom(ticketId, last);
+        stations = new ArrayList();
+        for (int i = 0; i < list.size(); i++) {
+            Map map = new HashMap();
+            map.put("station", ((StationVO) list.get(i)).getCityName());
+            String arrTime = (((StationVO) list.get(i)).getArrTime());
+            String gtime = ((StationVO) list.get(i)).getGoneTime();
+            map.put("arrTime", arrTime);
+            map.put("goneTime", gtime);
+            // An empty leave time marks the last station and an empty arrival time the first, so
+            // neither gets a stop length.
+            if (gtime.equals("")) {
+                map.put("stopTime", "终点");
+            } else if (arrTime.equals("")) {
+                map.put("stopTime", "起始");
+            } else {
+                // Both times are parsed as "HH:mm" and subtracted in minutes, for example 10:05 to
+                // 10:12 gives "7'". A stop across midnight gives a negative number.
+                SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+                long dateTimeStampArrive;
+                try {
+                    dateTimeStampArrive = sdf.parse(gtime).getTime();
+                    long dateTimeStampGone = sdf.parse(arrTime).getTime();
+                    map.put("stopTime", ((dateTimeStampArrive - dateTimeStampGone) / (1000 * 60)) + "'");
+                } catch (ParseException e) {
+                    // An unparsable time leaves the stop column blank rather than dropping the
+                    // station.
+                    map.put("stopTime", "");
+                    Log.e("ParseException", e.getMessage());
+                }
+            }
+            stations.add(map);
+        }
+    }
+
+    private void bindListeners() {
+        stationButton.setOnTouchListener(touchListener);
+        stationButton.setOnClickListener(clickListener);
+    }
+    private void bindViews(View view) {
+        stationButton = (Button) view.findViewById(R.id.station_bt);
+        choiceText = (TextView) view.findViewById(R.id.passenger_info_title);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        // The stations must be loaded before the adapter is built, because SimpleAdapter is given
+        // the stations list at that point.
+        View view = inflater.inflate(R.layout.fragment_train_station, container);
+        stationList = (ListView) view.findViewById(R.id.train_station_listview);
+        bindViews(view);
+        bindListeners();
+        loadStations();
+        SimpleAdapter adapter = new SimpleAdapter(context, stations,
+                R.layout.row_station_item, new String[] { "station", "arrTime",
+                "goneTime", "stopTime" }, new int[] { R.id.station_name_tv,
+                R.id.arr_time_tv, R.id.gone_time_tv, R.id.stop_time_tv });
+        stationList.setAdapter(adapter);
+        return view;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        // context is set before super runs, and onCreateView needs it for the preferences and the
+        // DAO.
+        b(true);
+        a(1, 0);
+        context = j();
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public void o() {
+
+        DisplayMetrics dm = new DisplayMetrics();
+        j().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        int width = dm.widthPixels;
+        WindowManager.LayoutParams params = b().getWindow().getAttributes();
+        // The dialog is kept 30 pixels narrower than the screen, and its height follows its
+        // content.
+        params.width = width - 30;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        b().getWindow().setAttributes(params);
+        super.o();
+    }
+}
