@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.aq;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -192,18 +192,18 @@ public class TaaApplication extends Application
 		{
 
 		   NotificationManager notificationManager=(NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		   aq builder=new aq(TaaApplication.this);
-		   builder.a("乘务员助手-到站提醒")
-		   .b("即将到达"+ stationName+"站")
-		   .a(createPendingIntent(16))
-		   .c("到站提醒：即将到达"+ stationName+"站")
-		   .a(System.currentTimeMillis())
-		    .c(0)
-		    .b(true)
-		    .a(false)
-		   .a(R.drawable.ic_launcher).b(-1);
+		   NotificationCompat.Builder builder=new NotificationCompat.Builder(TaaApplication.this);
+		   builder.setContentTitle("乘务员助手-到站提醒")
+		   .setContentText("即将到达"+ stationName+"站")
+		   .setContentIntent(createPendingIntent(16))
+		   .setTicker("到站提醒：即将到达"+ stationName+"站")
+		   .setWhen(System.currentTimeMillis())
+		    .setPriority(0)
+		    .setAutoCancel(true)
+		    .setOngoing(false)
+		   .setSmallIcon(R.drawable.ic_launcher).setDefaults(-1);
 		
-		   Notification notification =builder.a();
+		   Notification notification =builder.build();
     	    notification.flags = Notification.FLAG_AUTO_CANCEL;
     	    // Uses one fixed notification id, so each new reminder replaces the previous one.
     	    notificationManager.notify(R.layout.activity_notification, notification);

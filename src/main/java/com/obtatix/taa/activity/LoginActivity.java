@@ -36,7 +36,7 @@ public class LoginActivity extends android.support.v7.a.f {
 
     private View.OnTouchListener inputTouchListener =  new LoginClearTouchListener(this);
 
-    private void startLoginTask(String userTel, String password) {
+    void startLoginTask(String userTel, String password) {
         String params[] = {userTel, password};
         com.obtatix.taa.task.LoginTask loginTask = new LoginTask(this, userTel, password);
         if (NetworkChecker.isNetworkAvailable(this)) {

@@ -27,7 +27,7 @@ import java.util.TimerTask;
  * Main screen with three bottom tabs; the check tab's fragment is shown first, and the activity
  * also starts a repeating broadcast alarm and a ten-minute upload check timer.
  */
-public class MainActivity extends android.support.v4.app.k {
+public class MainActivity extends android.support.v4.app.FragmentActivity {
 
 
     private LinearLayout moreLayout;
@@ -37,7 +37,7 @@ public class MainActivity extends android.support.v4.app.k {
      */
     public static Handler handler = new MainHandler();
 
-    android.support.v4.app.ab fragmentTransaction;
+    android.support.v4.app.FragmentTransaction fragmentTransaction;
     private long lastExitTime = 0;
 
     /**
@@ -53,7 +53,7 @@ public class MainActivity extends android.support.v4.app.k {
      * Static so tab listeners reach it through the class; onCreate sets it, so it is null until
      * then.
      */
-    public static android.support.v4.app.q fragmentManager;
+    public static android.support.v4.app.FragmentManager fragmentManager;
     static LinearLayout contentLayout;
     private LinearLayout seatLayout;
     private LinearLayout historyLayout;
@@ -127,10 +127,10 @@ public class MainActivity extends android.support.v4.app.k {
         setContentView(R.layout.activity_main);
         bindViews();
         bindListeners();
-        fragmentManager = e();
-        fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.id.main_fragment_content, new CheckFragment());
-        fragmentTransaction.a();
+        fragmentManager = getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.main_fragment_content, new CheckFragment());
+        fragmentTransaction.commit();
 
 
         // gps_cycle must parse as a long in milliseconds, or parseLong throws and onCreate fails.

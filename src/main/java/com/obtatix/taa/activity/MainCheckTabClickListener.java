@@ -28,9 +28,9 @@ class MainCheckTabClickListener implements android.view.View.OnClickListener {
         activity.moreText.setTextColor(Color.argb(255, 129, 129, 129));
 
         // 打开CheckFragment标签
-        activity.fragmentTransaction = MainActivity.fragmentManager.a();
-        activity.fragmentTransaction.a(R.id.main_fragment_content, new CheckFragment());
-        activity.fragmentTransaction.a();
+        activity.fragmentTransaction = MainActivity.fragmentManager.beginTransaction();
+        activity.fragmentTransaction.replace(R.id.main_fragment_content, new CheckFragment());
+        activity.fragmentTransaction.commit();
 	}
 	
 }

@@ -28,8 +28,8 @@ class MainHistoryTabClickListener implements android.view.View.OnClickListener {
 		activity.moreText.setTextColor(Color.argb(255, 129, 129, 129));
 
 		// 打开CheckedHistoryFragment标签
-		activity.fragmentTransaction = MainActivity.fragmentManager.a();
-		activity.fragmentTransaction.a(R.id.main_fragment_content, new CheckedHistoryFragment());
-		activity.fragmentTransaction.a();
+		activity.fragmentTransaction = MainActivity.fragmentManager.beginTransaction();
+		activity.fragmentTransaction.replace(R.id.main_fragment_content, new CheckedHistoryFragment());
+		activity.fragmentTransaction.commit();
 	}
 }

@@ -33,9 +33,9 @@ class MoreTabClickListener implements View.OnClickListener {
         mainActivity.moreText.setTextColor(Color.argb(0xff, 0x4c, 0xb9, 0xe4));
 
         // A fresh transaction each click, since a committed transaction cannot be reused.
-        mainActivity.fragmentTransaction = MainActivity.fragmentManager.a();
-        mainActivity.fragmentTransaction.a(R.id.main_fragment_content, new PersonalCenterFragment());
-        mainActivity.fragmentTransaction.a();
+        mainActivity.fragmentTransaction = MainActivity.fragmentManager.beginTransaction();
+        mainActivity.fragmentTransaction.replace(R.id.main_fragment_content, new PersonalCenterFragment());
+        mainActivity.fragmentTransaction.commit();
     }
 
 }

@@ -73,13 +73,13 @@ class ScoreFetchTask extends AsyncTask {
 				if (jsonObject.getString("result").equals("1")) {
 					Toast.makeText(context, "网络异常，无法获取积分信息", Toast.LENGTH_LONG).show();
 				} else {
-					scoretActivity.fragmentManager = scoretActivity.e();
+					scoretActivity.fragmentManager = scoretActivity.getSupportFragmentManager();
 					CheckedHistoryOwner checkedHistoryOwner = new CheckedHistoryOwner();
 					Bundle bundle = new Bundle();
 					bundle.putString("result", jsonObject.getString("content"));
 					bundle.putInt("totalScore",scoretActivity.totalScore);
-					checkedHistoryOwner.g(bundle);
-					checkedHistoryOwner.a(scoretActivity.fragmentManager, "fragment_edit_name");
+					checkedHistoryOwner.setArguments(bundle);
+					checkedHistoryOwner.show(scoretActivity.fragmentManager, "fragment_edit_name");
 					return;
 				}
 			} catch (JSONException e) {

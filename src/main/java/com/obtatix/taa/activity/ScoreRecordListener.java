@@ -28,12 +28,12 @@ class ScoreRecordListener implements View.OnClickListener {
             alert.show();
         } else {
             // The manager is fetched again on each click and stored on the activity.
-            scoretActivity.fragmentManager = scoretActivity.e();
+            scoretActivity.fragmentManager = scoretActivity.getSupportFragmentManager();
             ScoreRecordFragment queryFragment = new ScoreRecordFragment();
             Bundle bundle = new Bundle();
             bundle.putString("scoreList", scoretActivity.scoreList);
-            queryFragment.g(bundle);
-            queryFragment.a(scoretActivity.fragmentManager, "fragment_edit_name");
+            queryFragment.setArguments(bundle);
+            queryFragment.show(scoretActivity.fragmentManager, "fragment_edit_name");
         }
 
     }

@@ -26,7 +26,7 @@ class ScoreSwapListener implements View.OnClickListener {
 			alert.show();
 		} else {
 
-			new ScoreFetchTask(scoretActivity, scoretActivity.context).execute();
+			new ScoreFetchTask(scoretActivity, scoretActivity.context).execute(new String[0]);
 		}
 	}
 }

@@ -19,7 +19,7 @@ import com.obtatix.taa.util.StringUtil;
  */
 public class ScoretActivity extends android.support.v7.a.f {
 
-    public android.support.v4.app.q fragmentManager;
+    public android.support.v4.app.FragmentManager fragmentManager;
     private Button returnButton;
     Context context;
     private TextView swapView, recordView, detailView, level1View, level2View;

@@ -96,8 +96,8 @@ public class SettingActivity extends android.support.v7.a.f {
             distanceRemindLayout.setVisibility(View.GONE);
             timeRemindLayout.setVisibility(View.VISIBLE);
         }
-        // Defaults shown when nothing is stored: 10 km, 3 hours, 10 minutes.
-        distanceValue.setText(prefs.getInt("remindLength", 10) + "Km");
+        // Defaults shown when nothing is stored: 13 km, 3 hours, 10 minutes.
+        distanceValue.setText(prefs.getInt("remindLength", 13) + "Km");
         dayValue.setText(prefs.getInt("finishDay", 3) + "小时后");
         timeValue.setText(prefs.getInt("remindTime", 10) + "分钟");
     }

@@ -53,7 +53,7 @@ class UploadCheckTask extends TimerTask {
         } else if (mainActivity.prefs.getBoolean("isSave", false) && NetworkChecker.isNetworkAvailable(mainActivity)) {
             UserActiveDao userActiveDao = new UserActiveDao(mainActivity);
             List userActiveVOs = userActiveDao.findAllUserActives();
-            String str = new com.a.a.j().a(userActiveVOs);
+            String str = new com.google.gson.Gson().toJson(userActiveVOs);
             new ClearSaveFlagTask(mainActivity).execute(str);
         }
 

@@ -71,14 +71,14 @@ public class RegisterTask extends AsyncTask<String, String, String> {
                     // RegisterActivity that has not been cleared.
                     RegisterActivity registerActivity = (RegisterActivity) TaaApplication.activityRef.get();
                     // change fragment to show the register success page
-                    FragmentTransaction fragmentTransaction = registerActivity.e().a();
+                    FragmentTransaction fragmentTransaction = registerActivity.getSupportFragmentManager().beginTransaction();
                     RegisterSuccessFragment registerSuccess = new RegisterSuccessFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("userTel", userTel);
                     bundle.putString("password", password);
-                    registerSuccess.g(bundle);
-                    fragmentTransaction.a(R.id.regiest_frgment_content, registerSuccess);
-                    fragmentTransaction.a();
+                    registerSuccess.setArguments(bundle);
+                    fragmentTransaction.replace(R.id.regiest_frgment_content, registerSuccess);
+                    fragmentTransaction.commit();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -19,7 +19,7 @@ class AddTrainClickListener implements OnClickListener
     public void onClick(View v)
     {
         fragment.editNameFragment = new EditNameFragment();
-        fragment.editNameFragment.a(TrainNumberFragment.fragmentManager, "fragment_edit_name");
+        fragment.editNameFragment.show(TrainNumberFragment.fragmentManager, "fragment_edit_name");
     }
     
 }

@@ -32,8 +32,8 @@ public class CheckFragment extends Fragment {
     Bundle arguments;
     Context context;
     private LinearLayout contentLayout;
-    public android.support.v4.app.q fragmentManager;
-    android.support.v4.app.ab transaction;
+    public android.support.v4.app.FragmentManager fragmentManager;
+    android.support.v4.app.FragmentTransaction transaction;
     SharedPreferences prefs;
     Button menuButton;
     TextView coachNumberText;
@@ -58,16 +58,16 @@ public class CheckFragment extends Fragment {
         trainNumber = prefs.getString("myChoiceTrain", "");
         coachNumber = prefs.getString("myChoiceCoach", "");
         seatType = prefs.getString("myChoiceType", "");
-        fragmentManager = j().e();
-        transaction = fragmentManager.a();
+        fragmentManager = getActivity().getSupportFragmentManager();
+        transaction = fragmentManager.beginTransaction();
         if (!isChecking) {
             CheckedRecordFragment fragment = new CheckedRecordFragment();
             // With no check in progress the content area holds the records list; otherwise it
             // holds the seat view.
-            transaction.a(R.id.seat_fragment_content, fragment);
+            transaction.replace(R.id.seat_fragment_content, fragment);
         } else {
             SeatDetailFragment fragment = new SeatDetailFragment();
-            transaction.a(R.id.seat_fragment_content, fragment);
+            transaction.replace(R.id.seat_fragment_content, fragment);
             // The train and coach title is set only when both values are stored.
             if (!TextUtils.isEmpty(trainNumber) && !TextUtils.isEmpty(coachNumber)) {
                 coachNumberText.setText(trainNumber + "-"
@@ -75,7 +75,7 @@ public class CheckFragment extends Fragment {
             }
         }
 
-        transaction.a();
+        transaction.commit();
     }
 
     private void bindListeners() {
@@ -85,7 +85,7 @@ public class CheckFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // bindViews must run first, since restoreState writes to coachNumberText and bindListeners
         // needs menuButton and contentLayout.
@@ -105,21 +105,21 @@ public class CheckFragment extends Fragment {
 
         // The tab icons and labels belong to the host activity, not this fragment's layout, so the
         // activity must already hold them.
-        seatTabText = (TextView) j().findViewById(R.id.bt_train_seat_text);
-        historyTabText = (TextView) j().findViewById(R.id.bt_train_history_text);
-        moreTabText = (TextView) j().findViewById(R.id.bt_more_text);
-        seatTabIcon = (ImageView) j().findViewById(R.id.bt_train_seat_img);
-        historyTabIcon = (ImageView) j().findViewById(R.id.bt_train_history_img);
-        moreTabIcon = (ImageView) j().findViewById(R.id.bt_more_img);
+        seatTabText = (TextView) getActivity().findViewById(R.id.bt_train_seat_text);
+        historyTabText = (TextView) getActivity().findViewById(R.id.bt_train_history_text);
+        moreTabText = (TextView) getActivity().findViewById(R.id.bt_more_text);
+        seatTabIcon = (ImageView) getActivity().findViewById(R.id.bt_train_seat_img);
+        historyTabIcon = (ImageView) getActivity().findViewById(R.id.bt_train_history_img);
+        moreTabIcon = (ImageView) getActivity().findViewById(R.id.bt_more_img);
 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // prefs, ticketDao and context are set here, before onCreateView, which reads them.
-        super.a(savedInstanceState);
-        context = j();
-        arguments = i();
+        super.onCreate(savedInstanceState);
+        context = getActivity();
+        arguments = getArguments();
         ticketDao = new CheckTicketDao(context);
         stationDao = new StationDao(context);
         prefs = context.getSharedPreferences("check", Activity.MODE_PRIVATE);
@@ -130,7 +130,7 @@ public class CheckFragment extends Fragment {
      * background closes it.
      */
     public void showMenu(int layoutResID) {
-        LayoutInflater layoutInflater = j().getLayoutInflater();
+        LayoutInflater layoutInflater = getActivity().getLayoutInflater();
         View v = layoutInflater.inflate(layoutResID, null, false);
         menuPopup = new PopupWindow(v,LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
         LinearLayout menuadd = (LinearLayout) v.findViewById(R.id.menu_add);
@@ -146,21 +146,21 @@ public class CheckFragment extends Fragment {
     }
 
     @Override
-    public void f() {
+    public void onStop() {
         // Closes an open menu when the fragment goes away, so it does not outlive its host.
         if (menuPopup != null) {
             if (menuPopup.isShowing()) {
                 menuPopup.dismiss();
             }
         }
-        super.f();
+        super.onStop();
     }
 
     /**
      * Marks the seat tab as selected whenever this fragment resumes.
      */
     @Override
-    public void o() {
+    public void onResume() {
         historyTabIcon.setImageResource(R.drawable.bottom_history_bt);
         seatTabIcon.setImageResource(R.drawable.bottom_check_bt_click);
         moreTabIcon.setImageResource(R.drawable.bottom_person_bt);
@@ -168,11 +168,11 @@ public class CheckFragment extends Fragment {
         historyTabText.setTextColor(Color.argb(255, 129, 129, 129));
         seatTabText.setTextColor(Color.argb(255, 76, 185, 228));
         moreTabText.setTextColor(Color.argb(255, 129, 129, 129));
-        super.o();
+        super.onResume();
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onPause() {
+        super.onPause();
     }
 }

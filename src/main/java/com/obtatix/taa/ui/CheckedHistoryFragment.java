@@ -35,12 +35,12 @@ public class CheckedHistoryFragment extends Fragment {
 	/**
 	 * Group rows for the adapter; loadHistory rebuilds this list on each call.
 	 */
-	List historyRows = new ArrayList(); 
+	List<Map<String, Object>> historyRows = new ArrayList(); 
 	/**
 	 * Child lists, one per ticket and in the same order as historyRows. loadHistory appends
 	 * without clearing, so a second call leaves older groups in front.
 	 */
-	List seatGroups = new ArrayList(); 
+	List<List<Map<String, Object>>> seatGroups = new ArrayList(); 
 	
 	private ExpandableListView listView;  
 	private HistoryAdapter adapter;
@@ -57,7 +57,7 @@ public class CheckedHistoryFragment extends Fragment {
 	
 	/**
 	 * Static, so it is shared by every instance; showFragment relies on it being set by an earlier
-	 * a(Bundle) call.
+	 * onCreate(Bundle) call.
 	 */
 	private static FragmentManager fragmentManager;  
 	private static FragmentTransaction transaction; 
@@ -68,8 +68,8 @@ public class CheckedHistoryFragment extends Fragment {
 	 */
 	public static void showFragment(){
 		transaction = fragmentManager.beginTransaction();
-		transaction.a(R.id.main_fragment_content, new CheckedHistoryFragment());
-		transaction.a();
+		transaction.replace(R.id.main_fragment_content, new CheckedHistoryFragment());
+		transaction.commit();
 	}
 	
 	@Override
@@ -141,7 +141,7 @@ public class CheckedHistoryFragment extends Fragment {
 			    checkedRecord.setUserTel(userTel);
 				
 			    checkedRecord.setCheckedRecordlist(
-			    		new SeatDetailDao(context).findCheckedRecordList(ticket.getCheckId()));
+			    		new SeatDetailDao(context).findRecordsByCheckId(ticket.getCheckId()));
 			    
 			    checkedRecord.setCheckid(ticket.getCheckId());
 			    
@@ -234,8 +234,8 @@ public class CheckedHistoryFragment extends Fragment {
 	 * showFragment both need them.
 	 */
 	@Override  
-    public void a(Bundle savedInstanceState) {  
-        super.a(savedInstanceState);  
+    public void onCreate(Bundle savedInstanceState) {  
+        super.onCreate(savedInstanceState);  
         // 获取当前的Context  
         this.context = getActivity();  
         // 获取当前FragmentActivity的FragmentManager  
@@ -245,23 +245,23 @@ public class CheckedHistoryFragment extends Fragment {
     }  
 
 	@Override
-	public void e() {
-		super.e();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 	}
 	
 	@Override
-	public void f() {
-		super.f();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 	
 }

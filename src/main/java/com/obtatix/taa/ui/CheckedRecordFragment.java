@@ -27,8 +27,8 @@ import java.util.Map;
  */
 public class CheckedRecordFragment extends Fragment{
 	
-	android.support.v4.app.ab transaction;
-	public android.support.v4.app.q fragmentManager;
+	android.support.v4.app.FragmentTransaction transaction;
+	public android.support.v4.app.FragmentManager fragmentManager;
 	/**
 	 * groupData and childData are matched by index: childData.get(i) holds the seats of
 	 * groupData.get(i).
@@ -44,7 +44,7 @@ public class CheckedRecordFragment extends Fragment{
 	
 	private ExpandableListView listView;
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_checked_record, null);
 		listView= (ExpandableListView) root.findViewById(R.id.checked_listview);
 		adapter = new RecordAdapter(this,context);
@@ -60,11 +60,11 @@ public class CheckedRecordFragment extends Fragment{
 		// the loop below still runs over the empty list.
 		if(checkTicketList.size() == 0){
 			Toast.makeText(context, "没有查票记录", Toast.LENGTH_LONG).show();
-			fragmentManager = this.j().e();
-			transaction = fragmentManager.a();
-			transaction.a(R.id.main_fragment_content, new TrainNumberFragment());
-			transaction.a("fragment");
-			transaction.a();
+			fragmentManager = this.getActivity().getSupportFragmentManager();
+			transaction = fragmentManager.beginTransaction();
+			transaction.replace(R.id.main_fragment_content, new TrainNumberFragment());
+			transaction.addToBackStack("fragment");
+			transaction.commit();
 		}
 		// groupData is rebuilt on each load while childData is only appended to, so a second call
 		// leaves childData longer than groupData with stale entries at the front.
@@ -161,32 +161,32 @@ public class CheckedRecordFragment extends Fragment{
 	}
 
 	@Override
-	public void a(Bundle bundle) {
-		super.a(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 		// The context must be set before loadData, which builds both DAOs and the toast from it.
-		context = this.j();
+		context = this.getActivity();
 		loadData();
-		fragmentManager = this.j().e();
+		fragmentManager = this.getActivity().getSupportFragmentManager();
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void e(Bundle bundle) {
-		super.e(bundle);
+	public void onSaveInstanceState(Bundle bundle) {
+		super.onSaveInstanceState(bundle);
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 }

@@ -45,13 +45,13 @@ class ContinueClickListener implements View.OnClickListener {
 		et.commit();
 
 		SeatDetailFragment detailFragment = new SeatDetailFragment();
-		fragment.transaction = fragment.fragmentManager.a();
-		fragment.transaction.a(R.id.seat_fragment_content, detailFragment);
-		fragment.transaction.a("fragment");
-		fragment.transaction.a();
+		fragment.transaction = fragment.fragmentManager.beginTransaction();
+		fragment.transaction.replace(R.id.seat_fragment_content, detailFragment);
+		fragment.transaction.addToBackStack("fragment");
+		fragment.transaction.commit();
 		
 		// The coach banner lives in the activity layout, so it is found through the activity.
-		TextView showCoach_Number = (TextView)fragment.j().findViewById(R.id.seat_coachNumber);		
+		TextView showCoach_Number = (TextView)fragment.getActivity().findViewById(R.id.seat_coachNumber);		
 		showCoach_Number.setVisibility(View.VISIBLE);
 		showCoach_Number.setText(trainNumberString+"-"+coachNumberString+"车厢");
 	}

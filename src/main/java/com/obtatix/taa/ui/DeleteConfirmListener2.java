@@ -16,9 +16,9 @@ class DeleteConfirmListener2 implements android.content.DialogInterface.OnClickL
 	public void onClick(DialogInterface dialog, int which) {
 
 		// The same record number is the key for ticket, station and seat data.
-		parent.parent.ticketDao.delete(parent.checkedRecordNo);
-		parent.parent.stationDao.delete(parent.checkedRecordNo);
-		parent.parent.seatDao.delete(parent.checkedRecordNo);
+		parent.parent.ticketDao.deleteById(parent.checkedRecordNo);
+		parent.parent.stationDao.deleteByCheckId(parent.checkedRecordNo);
+		parent.parent.seatDao.deleteByCheckId(parent.checkedRecordNo);
 		CheckedHistoryFragment.showFragment();
 	}
 

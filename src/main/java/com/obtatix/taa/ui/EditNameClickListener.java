@@ -21,7 +21,7 @@ class EditNameClickListener implements View.OnClickListener {
             StationListFragment nameFragment = new StationListFragment();
             // The dialog is shown only while "ischecking" is set, because it loads the stations
             // for the stored ticket id.
-            nameFragment.a(fragment.fragmentManager, "fragment_edit_name");
+            nameFragment.show(fragment.fragmentManager, "fragment_edit_name");
         } else {
             Toast.makeText(fragment.context, "请先新增查票记录！", Toast.LENGTH_LONG).show();
         }

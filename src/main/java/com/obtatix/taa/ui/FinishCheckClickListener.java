@@ -27,10 +27,10 @@ class FinishCheckClickListener implements View.OnClickListener {
         fragment.prefs = fragment.context.getSharedPreferences("check",Activity.MODE_PRIVATE);
         if (fragment.prefs.getBoolean("ischecking", false)) {
             CheckedRecordFragment fragment2 = new CheckedRecordFragment();
-            fragment.transaction = fragment.fragmentManager.a();
-            fragment.transaction.a(R.id.seat_fragment_content, fragment2);
-            fragment.transaction.a("fragment");
-            fragment.transaction.a();
+            fragment.transaction = fragment.fragmentManager.beginTransaction();
+            fragment.transaction.replace(R.id.seat_fragment_content, fragment2);
+            fragment.transaction.addToBackStack("fragment");
+            fragment.transaction.commit();
             List list = fragment.ticketDao.findById(fragment.prefs.getInt("checkTicketId", 0));
             fragment.stationDao.markComplete(fragment.prefs.getInt("checkTicketId",0));
             for(int i=0;i<list.size();i++){

@@ -20,9 +20,9 @@ class OpenFragmentClickListener implements OnClickListener
     @Override
     public void onClick(View v)
     {
-        TrainNumberFragment.fragmentTransaction = TrainNumberFragment.fragmentManager.a();
+        TrainNumberFragment.fragmentTransaction = TrainNumberFragment.fragmentManager.beginTransaction();
         PersonalCenterFragment fragment = new PersonalCenterFragment();
-        TrainNumberFragment.fragmentTransaction.a(R.id.main_fragment_content, fragment);
-        TrainNumberFragment.fragmentTransaction.a();
+        TrainNumberFragment.fragmentTransaction.replace(R.id.main_fragment_content, fragment);
+        TrainNumberFragment.fragmentTransaction.commit();
     }
 }

@@ -19,10 +19,10 @@ class OpenHistoryClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         HistoryFragment fragment2 = new HistoryFragment();
-        fragment.transaction = fragment.fragmentManager.a();
-        fragment.transaction.a(R.id.main_fragment_content, fragment2);
-        fragment.transaction.a("fragment");
-        fragment.transaction.a();
+        fragment.transaction = fragment.fragmentManager.beginTransaction();
+        fragment.transaction.replace(R.id.main_fragment_content, fragment2);
+        fragment.transaction.addToBackStack("fragment");
+        fragment.transaction.commit();
 
     }
 }

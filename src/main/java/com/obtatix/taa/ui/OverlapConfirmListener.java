@@ -17,6 +17,6 @@ class OverlapConfirmListener implements android.content.DialogInterface.OnClickL
 		
 		owner.fragment.saveSeat();
 		owner.fragment.notifyRefresh();
-		owner.fragment.a();
+		owner.fragment.dismiss();
 	}
 }

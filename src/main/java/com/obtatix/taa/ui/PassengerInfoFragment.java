@@ -73,8 +73,8 @@ public class PassengerInfoFragment extends DialogFragment implements OnWheelChan
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void dismiss() {
+		super.dismiss();
 	}
 
 	private void bindClickListeners() {
@@ -383,14 +383,14 @@ public class PassengerInfoFragment extends DialogFragment implements OnWheelChan
 	 * stationNames.
 	 */
 	@Override
-	public void a(Bundle savedInstanceState) {
-		b(true);
+	public void onCreate(Bundle savedInstanceState) {
+		setCancelable(true);
 		setStyle(STYLE_NO_TITLE, 0);
 		context = getActivity();
 		loadArguments();
 		fragmentManager = getActivity().getSupportFragmentManager();
 
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -406,7 +406,7 @@ public class PassengerInfoFragment extends DialogFragment implements OnWheelChan
 	}
 
 	@Override
-	public void o() {
+	public void onResume() {
 		WindowManager wm = getActivity().getWindowManager();
         DisplayMetrics dm = new DisplayMetrics();  
         wm.getDefaultDisplay().getMetrics(dm);
@@ -421,7 +421,7 @@ public class PassengerInfoFragment extends DialogFragment implements OnWheelChan
 		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params); 
 
-		super.o();
+		super.onResume();
 	}
 	
 }

@@ -55,7 +55,7 @@ public class PersonalCenterFragment extends Fragment {
 	
 	// Creates the view of the fragment
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) 
 	{
 		// Reads the phone number saved under the "login" preferences; an empty string is used when
@@ -87,23 +87,23 @@ public class PersonalCenterFragment extends Fragment {
 		
 		// These bottom-bar views are looked up in the hosting activity, not in rootView, so the
 		// activity layout must already contain these ids.
-		seatText = (TextView) this.j().findViewById(R.id.bt_train_seat_text);
-		historyText = (TextView) this.j().findViewById(R.id.bt_train_history_text);
-	    moreText = (TextView) j().findViewById(R.id.bt_more_text);
+		seatText = (TextView) this.getActivity().findViewById(R.id.bt_train_seat_text);
+		historyText = (TextView) this.getActivity().findViewById(R.id.bt_train_history_text);
+	    moreText = (TextView) getActivity().findViewById(R.id.bt_more_text);
 		
-	    seatIcon = (ImageView) this.j().findViewById(R.id.bt_train_seat_img);
-	    historyIcon = (ImageView) this.j().findViewById(R.id.bt_train_history_img);
-	    moreIcon = (ImageView) j().findViewById(R.id.bt_more_img);
+	    seatIcon = (ImageView) this.getActivity().findViewById(R.id.bt_train_seat_img);
+	    historyIcon = (ImageView) this.getActivity().findViewById(R.id.bt_train_history_img);
+	    moreIcon = (ImageView) getActivity().findViewById(R.id.bt_more_img);
 	
 	}
 
 	// Creation of the fragment; keeps the hosting activity as context
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// context is set here, before the view is created, and every listener in this package
 		// reads it.
-		this.context = j();
+		this.context = getActivity();
 	}
 
 	public void bindListeners() {
@@ -123,8 +123,8 @@ public class PersonalCenterFragment extends Fragment {
 		// Only writes when external storage reports the "mounted" state; otherwise nothing is
 		// saved.
 		if (Environment.getExternalStorageState().equals("mounted")) {
-			int identifier = k().getIdentifier("share", "drawable", "com.obtatix.taa");
-			Bitmap bitmap = BitmapFactory.decodeResource(k(), identifier);
+			int identifier = getResources().getIdentifier("share", "drawable", "com.obtatix.taa");
+			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), identifier);
 			File sdCardDir = Environment.getExternalStorageDirectory();
 			FileOutputStream stream = null;
 			try {
@@ -155,8 +155,8 @@ public class PersonalCenterFragment extends Fragment {
 	}
 	
 	@Override
-	public void o() {
-		super.o();
+	public void onResume() {
+		super.onResume();
 	}
 
 }

@@ -21,15 +21,15 @@ class QueryConfirmListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         HistoryFragment historyFragment = new HistoryFragment();
-        TrainNumberFragment.fragmentTransaction = TrainNumberFragment.fragmentManager.a();
+        TrainNumberFragment.fragmentTransaction = TrainNumberFragment.fragmentManager.beginTransaction();
         Bundle args = new Bundle();
         String train = clickListener.titleView.getText().toString();
         args.putString("choiceTrainNumber", train);
-        historyFragment.g(args);
-        TrainNumberFragment.fragmentTransaction.a(R.id.main_fragment_content, historyFragment);
+        historyFragment.setArguments(args);
+        TrainNumberFragment.fragmentTransaction.replace(R.id.main_fragment_content, historyFragment);
         
         // Added to the back stack so that Back returns to the train list.
-        TrainNumberFragment.fragmentTransaction.a("fragment");
-        TrainNumberFragment.fragmentTransaction.a();
+        TrainNumberFragment.fragmentTransaction.addToBackStack("fragment");
+        TrainNumberFragment.fragmentTransaction.commit();
     }
 }

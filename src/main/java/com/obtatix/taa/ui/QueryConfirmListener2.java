@@ -3,7 +3,7 @@ package com.obtatix.taa.ui;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.obtatix.taa.task.UploadTask;
 import com.obtatix.taa.util.NetworkChecker;
 
@@ -19,10 +19,10 @@ class QueryConfirmListener2 implements android.content.DialogInterface.OnClickLi
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		j dataList = new j();
+		Gson dataList = new Gson();
 		// The records are serialised before the network check, so this happens even when the
 		// upload is skipped.
-		String data = dataList.a(parent.checkedRecords);
+		String data = dataList.toJson(parent.checkedRecords);
 
 		UploadTask uploadTask = new UploadTask(parent.context, parent.checkedRecords);
 

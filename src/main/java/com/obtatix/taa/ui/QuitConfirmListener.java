@@ -16,7 +16,7 @@ class QuitConfirmListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 
-		parentListener.fragment.j().finish();
+		parentListener.fragment.getActivity().finish();
 	}
 
 }

@@ -67,7 +67,7 @@ public class RegisterFragment extends Fragment {
 
 	@Override
 	@SuppressLint("NewApi")
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_regiest, null);
 		initViews();
 		// setSpinner
@@ -81,10 +81,10 @@ public class RegisterFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		context = j();
-		bureauNames = k().getStringArray(R.array.railway_bureau_array);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = getActivity();
+		bureauNames = getResources().getStringArray(R.array.railway_bureau_array);
 	}
 	
 	public boolean validateInput() {

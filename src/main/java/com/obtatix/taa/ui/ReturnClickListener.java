@@ -14,6 +14,6 @@ class ReturnClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.a();
+		fragment.dismiss();
 	}
 }

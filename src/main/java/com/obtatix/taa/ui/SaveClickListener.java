@@ -55,7 +55,7 @@ class SaveClickListener implements android.view.View.OnClickListener {
 				// The order here is save, then refresh, then close the dialog.
 				fragment.saveSeat();
 				fragment.notifyRefresh();
-				fragment.a();
+				fragment.dismiss();
 			}	
         }
 	}

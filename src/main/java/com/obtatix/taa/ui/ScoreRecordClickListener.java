@@ -11,6 +11,6 @@ class ScoreRecordClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.a();
+		fragment.dismiss();
 	}
 }

@@ -36,7 +36,7 @@ public class ScoreRecordFragment extends DialogFragment {
 	private View.OnClickListener recordClickListener = new ScoreRecordClickListener(this);
 	
 	private void loadScores() {
-		Intent i = j().getIntent();
+		Intent i = getActivity().getIntent();
 		if (i != null) {
 			scoreJson = i.getExtras().getString("scoreList");
 			if (scoreJson != null) {
@@ -70,7 +70,7 @@ public class ScoreRecordFragment extends DialogFragment {
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View score_view = inflater.inflate(R.layout.score_record_layout, container);
 		listView = (ListView) score_view.findViewById(R.id.score_record_listview);
 		bindViews(score_view);
@@ -85,23 +85,23 @@ public class ScoreRecordFragment extends DialogFragment {
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		b(true);
-		a(STYLE_NO_TITLE, 0);
-		context = j();
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		setCancelable(true);
+		setStyle(STYLE_NO_TITLE, 0);
+		context = getActivity();
+		super.onCreate(savedInstanceState);
 	}
 	
 	
 	@Override
-	public void o() {	
+	public void onResume() {	
 		DisplayMetrics metrics = new DisplayMetrics();
-		j().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 	    int screenWidth = metrics.widthPixels;
-	    LayoutParams layoutParams = b().getWindow().getAttributes();
+	    LayoutParams layoutParams = getDialog().getWindow().getAttributes();
 	    layoutParams.width = screenWidth-30;
 	    layoutParams.height = LayoutParams.WRAP_CONTENT;
-	    b().getWindow().setAttributes(layoutParams);
-	    super.o();
+	    getDialog().getWindow().setAttributes(layoutParams);
+	    super.onResume();
 	}
 }

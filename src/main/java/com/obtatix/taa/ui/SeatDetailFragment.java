@@ -32,7 +32,7 @@ import java.util.Map;
 public class SeatDetailFragment extends Fragment {
 	SeatDetailAdapter seatAdapter;
 	Context context;
-	List        seatList;
+	List<Map<String, Object>> seatList;
 	SeatDetailDao seatDao;
 	int         checkTicketId;
 	int         seatId;
@@ -59,13 +59,13 @@ public class SeatDetailFragment extends Fragment {
 			bundle.putString("trainNumber", trainNumber);
 			bundle.putString("seatNumber", seatNumber);
 			bundle.putInt("seatId", seatId);
-			seatDialog.g(bundle);
-			seatDialog.a(fragmentManager, "fragment_edit_name");
+			seatDialog.setArguments(bundle);
+			seatDialog.show(fragmentManager, "fragment_edit_name");
 
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View detailView = inflater.inflate(R.layout.fragment_seat_detil, null);
 		ListView lv_seat = (ListView) detailView.findViewById(R.id.lv_train_seat);
 		loadSeats();
@@ -117,12 +117,12 @@ public class SeatDetailFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		context = j();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = getActivity();
 		seatDao = new SeatDetailDao(context);
 		prefs = context.getSharedPreferences("check", Context.MODE_PRIVATE);
-		fragmentManager = j().e();
+		fragmentManager = getActivity().getSupportFragmentManager();
 		flickerCycle = Long.parseLong(context.getResources().getString(R.string.seat_flicker_cycle));
 	}
 
@@ -167,46 +167,46 @@ public class SeatDetailFragment extends Fragment {
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
-	public void o() {
+	public void onResume() {
 		switch (seatClass) {
 		case 3:// 商务座,硬卧
-			if (j().findViewById(R.id.seat_title_B) != null
-					&& j().findViewById(R.id.seat_title_D) != null) {
-				j().findViewById(R.id.seat_title_B).setVisibility(View.GONE);
-				j().findViewById(R.id.seat_title_D).setVisibility(View.GONE);
+			if (getActivity().findViewById(R.id.seat_title_B) != null
+					&& getActivity().findViewById(R.id.seat_title_D) != null) {
+				getActivity().findViewById(R.id.seat_title_B).setVisibility(View.GONE);
+				getActivity().findViewById(R.id.seat_title_D).setVisibility(View.GONE);
 			}
-			j().findViewById(R.id.seat_title_B).setVisibility(View.GONE);
-			j().findViewById(R.id.seat_title_D).setVisibility(View.GONE);
+			getActivity().findViewById(R.id.seat_title_B).setVisibility(View.GONE);
+			getActivity().findViewById(R.id.seat_title_D).setVisibility(View.GONE);
 			break;
 		case 4:// 一等座
-			if (j().findViewById(R.id.seat_title_B) != null) {
-				j().findViewById(R.id.seat_title_B).setVisibility(View.GONE);
+			if (getActivity().findViewById(R.id.seat_title_B) != null) {
+				getActivity().findViewById(R.id.seat_title_B).setVisibility(View.GONE);
 			}
 			break;
 		default:
 			break;
 		}
-		super.o();
+		super.onResume();
 	}
 	
 	@Override
-	public void q() {
-		super.q();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 }

@@ -30,15 +30,15 @@ class ShareConfirmListener implements android.content.DialogInterface.OnClickLis
 		// 关闭sso授权
 		oks.disableSSOWhenAuthorize();
 
-		oks.setNotification(R.drawable.ic_launcher, parentListener.fragment.a(R.string.app_name));
-		oks.setTitle(parentListener.fragment.a(R.string.share));
+		oks.setNotification(R.drawable.ic_launcher, parentListener.fragment.getString(R.string.app_name));
+		oks.setTitle(parentListener.fragment.getString(R.string.share));
 		oks.setTitleUrl(shareUrl);
 		oks.setText("我正在使用乘务员助手查票，真的很方便，还赢取积分兑换话费，\n点击下载"+ shareUrl);
 		// Must point to the same file saveShareImage writes, taa/share.jpg on external storage.
 		oks.setImagePath("/sdcard/taa/share.jpg");
 		oks.setUrl(shareUrl);
 		oks.setComment("评论:");
-		oks.setSite(parentListener.fragment.a(R.string.app_name));
+		oks.setSite(parentListener.fragment.getString(R.string.app_name));
 		oks.setSiteUrl(shareUrl);
 		// 启动分享GUI
 		oks.show(parentListener.fragment.context);

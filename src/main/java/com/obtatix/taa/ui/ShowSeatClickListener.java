@@ -17,10 +17,10 @@ class ShowSeatClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CheckedRecordFragment fragment2 = new CheckedRecordFragment();
-        fragment.transaction = fragment.fragmentManager.a();
-        fragment.transaction.a(R.id.seat_fragment_content, fragment2);
-        fragment.transaction.a("fragment");
-        fragment.transaction.a();
+        fragment.transaction = fragment.fragmentManager.beginTransaction();
+        fragment.transaction.replace(R.id.seat_fragment_content, fragment2);
+        fragment.transaction.addToBackStack("fragment");
+        fragment.transaction.commit();
         if (fragment.menuPopup != null) {
             if (fragment.menuPopup.isShowing()) {
                 fragment.menuPopup.dismiss();

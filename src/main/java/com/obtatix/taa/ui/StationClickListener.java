@@ -3,7 +3,7 @@ package com.obtatix.taa.ui;
 import android.view.View;
 
 /**
- * Runs a() on the station dialog when its button is clicked.
+ * Runs dismiss() on the station dialog when its button is clicked.
  */
 class StationClickListener implements View.OnClickListener {
     final StationListFragment fragment;
@@ -14,6 +14,6 @@ class StationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.a();
+        fragment.dismiss();
     }
 }

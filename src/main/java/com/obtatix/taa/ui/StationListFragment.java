@@ -30,7 +30,7 @@ import java.util.Map;
  * Dialog listing the remaining stations of the current ticket, from the first unpassed city
  * onward.
  */
-public class StationListFragment extends android.support.v4.app.g {
+public class StationListFragment extends android.support.v4.app.DialogFragment {
     private String trainName;
     private int ticketId;
     List stations;
@@ -54,7 +54,7 @@ public class StationListFragment extends android.support.v4.app.g {
         ticketId = prefs.getInt("checkTicketId", 0);
         choiceText.setText(trainName);
         dbHelper = new StationDao(context);
-        int last = dbHelper.findFirstUnpassedCity(ticketId);
+        String last = dbHelper.findFirstUnpassedCity(ticketId);
         List list = dbHelper.findStationsFrom(ticketId, last);
         stations = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
@@ -100,7 +100,7 @@ public class StationListFragment extends android.support.v4.app.g {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // The stations must be loaded before the adapter is built, because SimpleAdapter is given
         // the stations list at that point.
@@ -118,27 +118,27 @@ public class StationListFragment extends android.support.v4.app.g {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // context is set before super runs, and onCreateView needs it for the preferences and the
         // DAO.
-        b(true);
-        a(1, 0);
-        context = j();
-        super.a(savedInstanceState);
+        setCancelable(true);
+        setStyle(1, 0);
+        context = getActivity();
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void o() {
+    public void onResume() {
 
         DisplayMetrics dm = new DisplayMetrics();
-        j().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
-        WindowManager.LayoutParams params = b().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         // The dialog is kept 30 pixels narrower than the screen, and its height follows its
         // content.
         params.width = width - 30;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        b().getWindow().setAttributes(params);
-        super.o();
+        getDialog().getWindow().setAttributes(params);
+        super.onResume();
     }
 }

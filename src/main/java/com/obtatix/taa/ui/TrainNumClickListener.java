@@ -16,11 +16,11 @@ class TrainNumClickListener implements android.view.View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		android.support.v4.app.ab transaction = this.fragment.j().e().a();
+		android.support.v4.app.FragmentTransaction transaction = this.fragment.getActivity().getSupportFragmentManager().beginTransaction();
 		TrainNumberFragment numberFragment = new TrainNumberFragment();
-		transaction.a(R.id.main_fragment_content, numberFragment);
+		transaction.replace(R.id.main_fragment_content, numberFragment);
 		// Commits the transaction; nothing is added to the back stack here.
-		transaction.a();
+		transaction.commit();
 	}
 
 }

@@ -49,11 +49,11 @@ public class TrainNumberFragment extends Fragment
     
     /**
      * Static so that listeners and navigateToTrainNumber can build transactions without holding an
-     * instance. It is set from MainActivity.fragmentManager in a(Bundle).
+     * instance. It is set from MainActivity.fragmentManager in onCreate(Bundle).
      */
-    static android.support.v4.app.q fragmentManager;
+    static android.support.v4.app.FragmentManager fragmentManager;
     
-    static android.support.v4.app.ab fragmentTransaction;
+    static android.support.v4.app.FragmentTransaction fragmentTransaction;
     
     private Button searchButton;
     
@@ -74,10 +74,10 @@ public class TrainNumberFragment extends Fragment
     public ImageView moreImage;
     
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
-        context = j();
+        super.onCreate(savedInstanceState);
+        context = getActivity();
         fragmentManager = MainActivity.fragmentManager;
         loadTrainData();
     }
@@ -118,15 +118,15 @@ public class TrainNumberFragment extends Fragment
         
         this.returnButton = (Button) rootView.findViewById(R.id.trainnum_return_button);
         
-        // The bottom-bar views belong to the host activity, so they are looked up through j()
+        // The bottom-bar views belong to the host activity, so they are looked up through getActivity()
         // rather than rootView.
-        this.seatText = (TextView) j().findViewById(R.id.bt_train_seat_text);
-        this.historyText = (TextView) j().findViewById(R.id.bt_train_history_text);
-        this.moreText = (TextView) j().findViewById(R.id.bt_more_text);
+        this.seatText = (TextView) getActivity().findViewById(R.id.bt_train_seat_text);
+        this.historyText = (TextView) getActivity().findViewById(R.id.bt_train_history_text);
+        this.moreText = (TextView) getActivity().findViewById(R.id.bt_more_text);
         
-        this.seatImage = (ImageView) j().findViewById(R.id.bt_train_seat_img);
-        this.historyImage = (ImageView) j().findViewById(R.id.bt_train_history_img);
-        this.moreImage = (ImageView) j().findViewById(R.id.bt_more_img);
+        this.seatImage = (ImageView) getActivity().findViewById(R.id.bt_train_seat_img);
+        this.historyImage = (ImageView) getActivity().findViewById(R.id.bt_train_history_img);
+        this.moreImage = (ImageView) getActivity().findViewById(R.id.bt_more_img);
     }
     
     private Button returnButton;
@@ -219,13 +219,13 @@ public class TrainNumberFragment extends Fragment
         {
             editNameFragment = new EditNameFragment();
             // With too little data, it prompts for a train number at once.
-            editNameFragment.a(fragmentManager, "fragment_edit_name");
+            editNameFragment.show(fragmentManager, "fragment_edit_name");
         }
     }
     
     @Override
     @SuppressLint("NewApi")
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState)
     {
         // Inflated with no parent, so the root layout params from the XML are not applied.
@@ -246,14 +246,14 @@ public class TrainNumberFragment extends Fragment
      */
     public static void navigateToTrainNumber()
     {
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
         TrainNumberFragment fragment = new TrainNumberFragment();
-        fragmentTransaction.a(R.id.main_fragment_content, fragment);
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.main_fragment_content, fragment);
+        fragmentTransaction.commit();
     }
     
     @Override
-    public void o()
+    public void onResume()
     {
         // Resets the bottom bar so that the "more" tab is highlighted and the other two are grey.
         historyImage.setImageResource(R.drawable.bottom_history_bt);
@@ -263,7 +263,7 @@ public class TrainNumberFragment extends Fragment
         historyText.setTextColor(Color.argb(255, 129, 129, 129));
         seatText.setTextColor(Color.argb(255, 129, 129, 129));
         moreText.setTextColor(Color.argb(255, 76, 185, 228));
-        super.o();
+        super.onResume();
         
     }
 }

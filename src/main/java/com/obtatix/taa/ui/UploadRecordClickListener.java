@@ -58,8 +58,8 @@ class UploadRecordClickListener implements View.OnClickListener {
         finishVO.setCheckedRecordlist(seatDetailDao.findRecordsByCheckId(checkid));
         List<CheckedRecord> checkList = new ArrayList<CheckedRecord>();
         checkList.add(finishVO);
-        com.a.a.j gson = new com.a.a.j();
-        String json = gson.a(checkList);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String json = gson.toJson(checkList);
         UploadTask task = new UploadTask(host.context, checkList);
 
         String[] strs = new String[1];

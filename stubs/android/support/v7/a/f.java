@@ -1,0 +1,11 @@
+package android.support.v7.a;
+
+/**
+ * Stand-in for appcompat-v7's ActionBarActivity (not served by any registry), kept under the
+ * name the code uses. The app only uses what it inherits from FragmentActivity.
+ */
+public class f extends android.support.v4.app.FragmentActivity {
+
+	public f() {
+	}
+}
