@@ -1,17 +1,10 @@
 package com.obtatix.taa.activity;
 
-import android.app.DownloadManager;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.net.Uri;
-import android.os.Environment;
-
-import com.obtatix.taa.R;
-import com.obtatix.taa.TaaApplication;
 
 /**
- * Update dialog's download button on the About screen: hands the new version's URL, stored in
- * TaaApplication.statusTag by the version check, to the system download manager.
+ * Update dialog's download button on the About screen: downloads the new version as the login
+ * screen's LoginUpdateConfirmListener does.
  */
 class AboutDownloadClickListener implements DialogInterface.OnClickListener {
     final AboutActivity activity;
@@ -21,12 +14,6 @@ class AboutDownloadClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int id) {
-        Uri uri = Uri.parse(TaaApplication.statusTag);
-        DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-        DownloadManager.Request request = new DownloadManager.Request(uri);
-        // The file keeps the name of the URL's last path segment, e.g. taa.apk.
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, uri.getLastPathSegment());
-        request.setTitle(activity.getString(R.string.app_name));
-        downloadManager.enqueue(request);
+        LoginUpdateConfirmListener.download(activity);
     }
 }

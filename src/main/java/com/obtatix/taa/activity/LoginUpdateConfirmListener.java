@@ -20,14 +20,18 @@ class LoginUpdateConfirmListener implements DialogInterface.OnClickListener {
         activity = loginactivity;
     }
 
-	public void onClick(DialogInterface dialog, int id) {
-		Uri uri = Uri.parse(TaaApplication.statusTag);
-		DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-		DownloadManager.Request request = new DownloadManager.Request(uri);
-		// The file keeps the name of the URL's last path segment, e.g. taa.apk.
-		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, uri.getLastPathSegment());
-		request.setTitle(activity.getString(R.string.app_name));
-		downloadManager.enqueue(request);
-	}
+    public void onClick(DialogInterface dialog, int id) {
+        download(activity);
+    }
 
+    /** Hands the URL in TaaApplication.statusTag to the system download manager. */
+    static void download(Context context) {
+        Uri uri = Uri.parse(TaaApplication.statusTag);
+        DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        // The file keeps the name of the URL's last path segment, e.g. taa.apk.
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, uri.getLastPathSegment());
+        request.setTitle(context.getString(R.string.app_name));
+        downloadManager.enqueue(request);
+    }
 }
