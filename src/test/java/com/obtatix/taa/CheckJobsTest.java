@@ -1,6 +1,7 @@
 package com.obtatix.taa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -321,6 +322,11 @@ public class CheckJobsTest {
 		View next = list.getChildAt(3);
 		assertEquals("2车厢", text(next.findViewById(R.id.history_coach_number)));
 		assertEquals(View.GONE, next.findViewById(R.id.history_checked_title).getVisibility());
+		// One tap on the record below the open one opens it and closes the first.
+		tap(next);
+		idle();
+		assertTrue(((ExpandableListView) list).isGroupExpanded(1));
+		assertFalse(((ExpandableListView) list).isGroupExpanded(0));
 	}
 
 	/** Job 19: 删除 on a history row, 确定: that check's ticket, station and seat rows deleted, the list reloaded. */

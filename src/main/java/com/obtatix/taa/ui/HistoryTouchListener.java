@@ -35,7 +35,8 @@ class HistoryTouchListener implements android.view.View.OnTouchListener {
 				ExpandableListView list = (ExpandableListView) parent
 						.getParent();
 
-				int position = list.getPositionForView(v);
+				int position = ExpandableListView.getPackedPositionGroup(list
+						.getExpandableListPosition(list.getPositionForView(v)));
 				// Tapping the open group closes it.
 				if (expandedPosition == position) {
 					list.collapseGroup(expandedPosition);
