@@ -167,6 +167,13 @@ public class TimetableJobsTest {
 		assertEquals("", rows.get(4).getGoneTime());
 		assertTrue(content() instanceof TrainNumberFragment);
 		assertEquals(Arrays.asList("G1234", "K21"), groups());
+		// A train already saved is not downloaded again.
+		click(R.id.add_trainnum_bt);
+		dialog = (EditNameFragment) dialogFragment();
+		type(dialog.getView(), R.id.edit_name_train_edit, "k21");
+		dialog.getView().findViewById(R.id.edit_name_download_bt).performClick();
+		assertEquals("本地已存在K21的数据!", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, rows("K21").size());
 	}
 
 	/** Job 7: a search with no local rows offers the download; 确定 fetches and saves the train. */

@@ -14,13 +14,15 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.obtatix.taa.R;
+import com.obtatix.taa.database.TrainsNumberDao;
 import com.obtatix.taa.task.TrainNumberTask;
 import com.obtatix.taa.util.NetworkChecker;
 import com.obtatix.taa.util.StringUtil;
 
 /**
- * 添加车次: takes a train number, checks it as the search does and downloads its timetable with
- * TrainNumberTask, which shows the train list again once the rows are saved.
+ * 添加车次: takes a train number, checks it as the search does and, unless it is saved already,
+ * downloads its timetable with TrainNumberTask, which shows the train list again once the rows
+ * are saved.
  */
 public class EditNameFragment extends DialogFragment {
 	Context context;
@@ -55,6 +57,8 @@ public class EditNameFragment extends DialogFragment {
 			trainNumber = StringUtil.upperCaseChars(trainNumber);
 			if (!StringUtil.matchesRegex("^(Q|X|Y|C|S|G|T|K|D|L|Z|[1-9])\\d{1,4}$", trainNumber)) {
 				Toast.makeText(context, "请输入正确的车次编号!", Toast.LENGTH_SHORT).show();
+			} else if (new TrainsNumberDao(context).searchTrainsNumbers(trainNumber).size() != 0) {
+				Toast.makeText(context, "本地已存在" + trainNumber + "的数据!", Toast.LENGTH_SHORT).show();
 			} else {
 				TrainNumberTask task = new TrainNumberTask(context, trainNumber);
 				String params[] = { trainNumber };
