@@ -29,6 +29,7 @@ import com.obtatix.taa.util.DateUtils;
 import java.lang.ref.WeakReference;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -93,9 +94,12 @@ public class TaaApplication extends Application
 	
 	/**
 	 * 计算与末站到达时间相差的分钟数
+	 * @param list 全程站点（含已过站点），末站在最后
+	 * @param day 开始查票的日期
+	 * @param startClock 开始查票的时刻 "HH:mm"
 	 * @return
 	 */
-	public   long minutesUntilArrival(List list,String day)
+	public   long minutesUntilArrival(List list,String day,String startClock)
 	{
 		long gap=0;
 	    // The inner size check repeats this one and is always true.
@@ -112,8 +116,9 @@ public class TaaApplication extends Application
 					   Date date2 =sf.parse( ((StationVO) list.get(i)).getGoneTime());
 					   long del=date1.getTime()-date2.getTime();
 					   // The last arrival time is compared only with the leave times of the
-					   // stations before it. A negative gap means the journey crosses midnight.
-					   if(del<0) //末站到达时间早于前面某站的发车时间，即跨天
+					   // stations before it. A negative gap means the journey crosses midnight;
+					   // the arrival is on the next day if it is also earlier than the check's start.
+					   if(del<0&&date1.before(sf.parse(startClock))) //末站到达时间早于前面某站的发车时间及开始查票的时刻，即跨天
 					   {
 						   hasLateArrival=true;
 					   }
@@ -300,8 +305,8 @@ public class TaaApplication extends Application
  		    			StationVO current=stationDao.findFirstUnpassedStation(((CheckTicketVO)checklist.get(i)).getCheckId());
  		    			
  		    			// A station is marked only if it is no farther than the first unpassed
- 		    			// station. A null result skips the comparison.
- 		    			if(current==null||station_distance<=distanceMeters(Double.parseDouble(current.getLat()),Double.parseDouble(current.getLng())))
+ 		    			// station. A null result, or one without coordinates, skips the comparison.
+ 		    			if(current==null||current.getLng().equals("null")||current.getLat().equals("null")||station_distance<=distanceMeters(Double.parseDouble(current.getLat()),Double.parseDouble(current.getLng())))
  		    			{
  		    				 stationDao.markPassed(((StationVO) list.get(j)).getId(), ((CheckTicketVO)checklist.get(i)).getCheckId()+"");
  		    				 arriStation=((StationVO) list.get(j)).getCityName();
@@ -455,7 +460,8 @@ public class TaaApplication extends Application
 					// getStationsByCheckId, or it is null here.
 					StationVO current=stationDao.findFirstUnpassedStation(((SeatDeatilVO) checkedSeats.get(i)).getCheckId());
 					
-					if(current==null||distance<=distanceMeters(Double.parseDouble(current.getLat()),Double.parseDouble(current.getLng())))
+					// No first unpassed station, or one without coordinates, skips the comparison.
+					if(current==null||current.getLng().equals("null")||current.getLat().equals("null")||distance<=distanceMeters(Double.parseDouble(current.getLat()),Double.parseDouble(current.getLng())))
 					{
 						seatDao.updateStatus(((SeatDeatilVO) checkedSeats.get(i)).getSeatId(), "arriving");
 						sendRefreshMessage();//通知页面刷新 
@@ -496,9 +502,10 @@ public class TaaApplication extends Application
 		{
 			CheckTicketVO ticket=(CheckTicketVO) list.get(i);
 			stationDao=new StationDao(getApplicationContext());
-			List list_station=stationDao.findUnpassedStations(ticket.getCheckId());//找到未到达的站点
+			List list_station=stationDao.findStationsFrom(ticket.getCheckId(),"");//全程站点（含已过站点），按id倒序
+			Collections.reverse(list_station);
 			
-			gap=minutesUntilArrival(list_station,DateUtils.datePart(ticket.getStartTime()));
+			gap=minutesUntilArrival(list_station,DateUtils.datePart(ticket.getStartTime()),ticket.getStartTime().substring(11,16));
 				
 			// A ticket is auto-ended once it is more than finishDay hours past its last arrival.
 			// The default of 3 gives 180 minutes.

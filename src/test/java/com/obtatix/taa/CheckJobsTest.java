@@ -166,6 +166,28 @@ public class CheckJobsTest {
 		assertEquals(18, ((ListView) activity.findViewById(R.id.lv_train_seat)).getAdapter().getCount());
 	}
 
+	/** The record list keeps one record open: a tap on the record below opens it; a reload shows each record's own seats. */
+	@Test
+	public void recordListOpensOneRecordAndReloads() {
+		int older = seedCheck("2", "硬座", 1200, "false", 1);
+		int newer = seedCheck("5", "硬座", 600, "false", 2);
+		MainActivity activity = openMain();
+		ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.checked_listview);
+		tap(list.getChildAt(0));
+		idle();
+		assertTrue(list.isGroupExpanded(0));
+		tap(list.getChildAt(3));
+		idle();
+		assertTrue(list.isGroupExpanded(1));
+		assertFalse(list.isGroupExpanded(0));
+
+		addSeat(newer, "03A", "北京南", "天津南");
+		addSeat(older, "02A", "北京南", "天津南");
+		((CheckedRecordFragment) fragmentIn(activity, R.id.seat_fragment_content)).loadData();
+		assertEquals(3, list.getExpandableListAdapter().getChildrenCount(0));
+		assertEquals(2, list.getExpandableListAdapter().getChildrenCount(1));
+	}
+
 	/** Job 11: tap a seat, pick the alighting station by dragging its wheel, sex, age, 保存: a seat row, grid refreshed. */
 	@Test
 	public void recordPassengerOnSeat() {
@@ -327,6 +349,10 @@ public class CheckJobsTest {
 		idle();
 		assertTrue(((ExpandableListView) list).isGroupExpanded(1));
 		assertFalse(((ExpandableListView) list).isGroupExpanded(0));
+		// A reload shows each record's own seats.
+		addSeat(second, "02A", "北京南", "天津南");
+		((CheckedHistoryFragment) fragmentIn(activity, R.id.main_fragment_content)).loadHistory();
+		assertEquals(3, ((ExpandableListView) list).getExpandableListAdapter().getChildrenCount(0));
 	}
 
 	/** Job 19: 删除 on a history row, 确定: that check's ticket, station and seat rows deleted, the list reloaded. */

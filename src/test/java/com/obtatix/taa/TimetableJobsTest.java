@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -47,6 +48,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import backend.BackendServer;
 
@@ -56,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,6 +74,7 @@ public class TimetableJobsTest {
 
 	private final Context app = RuntimeEnvironment.getApplication();
 	private BackendServer server;
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 
 	@After
@@ -96,13 +101,25 @@ public class TimetableJobsTest {
 
 	/** Job 5: BACK once only warns, BACK again exits; the personal centre's quit dialog exits too. */
 	@Test
-	public void backTwiceOrQuitDialogExits() {
+	public void backTwiceOrQuitDialogExits() throws Exception {
 		startMain();
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(activity.isFinishing());
+		// The screen's 10-minute upload timer ends with it.
+		controller.destroy();
+		Field timer = MainActivity.class.getDeclaredField("timer");
+		timer.setAccessible(true);
+		try {
+			((Timer) timer.get(activity)).schedule(new TimerTask() {
+				public void run() {
+				}
+			}, 1000);
+			fail("the timer is still running");
+		} catch (IllegalStateException cancelled) {
+		}
 
 		startMain();
 		click(R.id.bt_more);
@@ -135,6 +152,16 @@ public class TimetableJobsTest {
 		assertEquals("到站:13:28", childLine(0, 3));
 		assertEquals("石家庄", adapter.getChild(1, 1));
 		assertEquals("到站:18:20", childLine(1, 2));
+		// A tap opens a train's stations; a tap on the train below (row 5, after four stations) opens it and closes the first.
+		View row = groupRow(0);
+		touch(row, MotionEvent.ACTION_DOWN, 100);
+		touch(row, MotionEvent.ACTION_UP, 100);
+		assertTrue(trainList().isGroupExpanded(0));
+		row = groupRow(5);
+		touch(row, MotionEvent.ACTION_DOWN, 100);
+		touch(row, MotionEvent.ACTION_UP, 100);
+		assertTrue(trainList().isGroupExpanded(1));
+		assertFalse(trainList().isGroupExpanded(0));
 
 		search("k2");
 		assertEquals(Arrays.asList("K21"), groups());
@@ -321,7 +348,8 @@ public class TimetableJobsTest {
 	// ---- helpers ----
 
 	private void startMain() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		idle();
 	}
 
@@ -379,7 +407,7 @@ public class TimetableJobsTest {
 		return text(view, R.id.child_text2);
 	}
 
-	/** The laid-out group row of the list (groups are collapsed, so row i is group i). */
+	/** The laid-out row of the list (while groups are collapsed, row i is group i). */
 	private View groupRow(int group) {
 		ExpandableListView list = trainList();
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

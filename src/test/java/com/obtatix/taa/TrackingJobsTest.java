@@ -285,6 +285,10 @@ public class TrackingJobsTest {
 		yesterday.add(Calendar.DAY_OF_MONTH, -1);
 		String start = new SimpleDateFormat("yyyy-MM-dd").format(yesterday.getTime()) + " 23:00:00";
 		int overnight = openCheck("Z5", start, new String[][] { { "A", "", "23:00", "0" }, { "B", "22:59", "", "0" } });
+		// Left yesterday at 23:59 and arrives today now; its station before midnight is passed.
+		int pastMidnight = openCheck("Z6", start.substring(0, 11) + "23:59:00",
+				new String[][] { { "A", "", "23:59", "0" }, { "B", "00:00", "00:00", "0" }, { "C", clock(0), "", "0" } });
+		stationDao.markPassed(String.valueOf(stationDao.findStationId("B", pastMidnight)), pastMidnight + "");
 		context.getSharedPreferences("check", 0).edit().putBoolean("ischecking", true).putInt("checkTicketId", valid).commit();
 
 		assertTrue(app.hasActiveTickets());
@@ -295,7 +299,23 @@ public class TrackingJobsTest {
 		assertEquals(briefEnded ? Arrays.asList("true", "false") : Arrays.asList("false", "true"), completeAndValid(brief));
 		assertEquals("false", completeAndValid(recent).get(0));
 		assertEquals("false", completeAndValid(overnight).get(0));
+		assertEquals(clock(0).equals("23:59") ? "true" : "false", completeAndValid(pastMidnight).get(0));
 		assertFalse(context.getSharedPreferences("check", 0).contains("checkTicketId"));
+	}
+
+	/** A first unpassed station without coordinates neither stops nor blocks the distance rules. */
+	@Test
+	public void firstStationWithoutCoordinates() throws Exception {
+		int check = openCheck("K99", time(-30), new String[][] { { "X", "", clock(-30), "null" }, { "Y", clock(5), clock(6), "2" },
+				{ "Z", clock(60), "", "40" } });
+		seat(check, "01A", "Y", "checked");
+		setFix(0);
+
+		app.refreshStatus();
+
+		assertEquals("arriving", status(check, "01A"));
+		assertEquals(Arrays.asList("Y", "Z"), unpassed(check));
+		assertEquals("即将到达Y站", notified());
 	}
 
 	/**
@@ -354,13 +374,14 @@ public class TrackingJobsTest {
 
 	/**
 	 * Saves the train's timetable and opens a check of it as HistoryFragment does. Each stop is
-	 * {city, arrival, departure, km from the device along the line}.
+	 * {city, arrival, departure, km from the device along the line, or "null" for no coordinates}.
 	 */
 	private int openCheck(String train, String start, String[][] stops) {
 		List rows = new ArrayList();
 		for (String[] stop : stops) {
-			double lat = FIX_LAT + Double.parseDouble(stop[3]) * 180 / (Math.PI * 6378.137);
-			rows.add(new TrainsNumberVO(0, train, stop[1], stop[2], stop[0], String.valueOf(LNG), String.valueOf(lat)));
+			boolean none = stop[3].equals("null");
+			double lat = none ? 0 : FIX_LAT + Double.parseDouble(stop[3]) * 180 / (Math.PI * 6378.137);
+			rows.add(new TrainsNumberVO(0, train, stop[1], stop[2], stop[0], none ? "null" : String.valueOf(LNG), none ? "null" : String.valueOf(lat)));
 		}
 		new TrainsNumberDao(context).saveTrainsNumbers(rows);
 		int check = ticketDao.insert(ticket(train, start));

@@ -175,4 +175,11 @@ public class MainActivity extends android.support.v4.app.FragmentActivity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
     }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the upload timer with this screen; a new onCreate starts its own.
+        timer.cancel();
+        super.onDestroy();
+    }
 }

@@ -37,8 +37,8 @@ public class CheckedHistoryFragment extends Fragment {
 	 */
 	List<Map<String, Object>> historyRows = new ArrayList(); 
 	/**
-	 * Child lists, one per ticket and in the same order as historyRows. loadHistory appends
-	 * without clearing, so a second call leaves older groups in front.
+	 * Child lists, one per ticket and in the same order as historyRows; loadHistory rebuilds this
+	 * list on each call too.
 	 */
 	List<List<Map<String, Object>>> seatGroups = new ArrayList(); 
 	
@@ -92,6 +92,7 @@ public class CheckedHistoryFragment extends Fragment {
 		
 		List<CheckTicketVO> checkedTickets=ticketDao.findByStatus("true");
 		historyRows = new ArrayList();
+		seatGroups = new ArrayList();
 		checkedRecords=new ArrayList();
 		
 		// Both start empty, so the first ticket always gets a date header unless the formatted

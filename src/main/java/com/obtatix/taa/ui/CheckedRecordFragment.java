@@ -66,9 +66,9 @@ public class CheckedRecordFragment extends Fragment{
 			transaction.addToBackStack("fragment");
 			transaction.commit();
 		}
-		// groupData is rebuilt on each load while childData is only appended to, so a second call
-		// leaves childData longer than groupData with stale entries at the front.
+		// Both lists are rebuilt on each load, so they stay matched by index.
 		groupData= new ArrayList();
+		childData = new ArrayList();
 		String preDate = "";
 		for(int i = 0; i < checkTicketList.size();i++){
 			Map<String, Object> group = new HashMap<String, Object>();

@@ -39,7 +39,8 @@ class GroupTouchListener implements View.OnTouchListener {
 				// The row's parent is cast to LinearLayout and its parent to ExpandableListView;
 				// another layout throws ClassCastException.
 				ExpandableListView expandableListView = (ExpandableListView) ((LinearLayout) v).getParent();
-				int groupPosition = expandableListView.getPositionForView(v);
+				int groupPosition = ExpandableListView.getPackedPositionGroup(expandableListView
+						.getExpandableListPosition(expandableListView.getPositionForView(v)));
 				// Tapping the expanded group collapses it; tapping another closes the old one
 				// first so only one stays open.
 				if (expandedGroup == groupPosition) {

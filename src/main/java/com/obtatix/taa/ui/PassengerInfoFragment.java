@@ -114,8 +114,14 @@ public class PassengerInfoFragment extends DialogFragment implements OnWheelChan
 			System.arraycopy(stationNames, stationIndex, offStationNames, 0, offStationNames.length);
 		}
 			
+		getOffAdapter = new ArrayWheelAdapter(
+				context, offStationNames);
+		
+		getOffWheel.setViewAdapter(getOffAdapter);
+
 		// Preselects the next station so the default differs from the boarding station. If only
-		// the last station is left, it falls back to itself.
+		// the last station is left, it falls back to itself. The new adapter is set first, so the
+		// item is chosen among the new stations.
 		if (offStationNames.length > 1){
 			getOffStation = offStationNames[1];
 			getOffWheel.setCurrentItem(1);
@@ -125,12 +131,6 @@ public class PassengerInfoFragment extends DialogFragment implements OnWheelChan
 			getOffWheel.setCurrentItem(0);
 		}
 		
-
-		getOffAdapter = new ArrayWheelAdapter(
-				context, offStationNames);
-		
-		getOffWheel.setViewAdapter(getOffAdapter);
-
 	}
 	//根据所选上车站更新下车站滚轮中的可选站点---结束----------------------------------------
 	

@@ -132,9 +132,8 @@ public class PersonalCenterFragment extends Fragment {
 				// missing folder.
 				new File(sdCardDir.getCanonicalPath(), "/taa/").mkdirs();
 				String path = sdCardDir.getCanonicalPath() + "/taa/" + "share" + ".jpg";
-				// Opened in append mode, so repeated shares add further JPEG data to the same file
-				// rather than replacing it.
-				stream = new FileOutputStream(path, true);
+				// Opened to overwrite, so repeated shares replace the image rather than add to it.
+				stream = new FileOutputStream(path, false);
 				// Quality 100 is the maximum JPEG quality.
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 			} catch (Exception e) {

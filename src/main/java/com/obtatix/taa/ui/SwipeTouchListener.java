@@ -120,7 +120,8 @@ class SwipeTouchListener implements OnTouchListener
                 // Assumes the touched view is a group row placed directly in the
                 // ExpandableListView.
                 ExpandableListView expandableLayout = (ExpandableListView) linearLayout.getParent();
-                int groupKey = expandableLayout.getPositionForView(v);
+                int groupKey = ExpandableListView.getPackedPositionGroup(expandableLayout
+                    .getExpandableListPosition(expandableLayout.getPositionForView(v)));
                 // Only one group is open at a time. expandedGroup is -1 when none is open.
                 if (expandedGroup == groupKey)
                 {

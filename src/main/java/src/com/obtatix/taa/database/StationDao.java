@@ -211,6 +211,7 @@ public class StationDao {
 		while (cursor.moveToNext()) {
 			cityName = cursor.getString(cursor.getColumnIndex("cityName"));
 		}	
+		cursor.close();
 		
 		sql = new StringBuffer("select id from station where ");
 		sql.append("isAfter = 'false' and trainnumber =? and cityName=? order by checkId desc limit 1");
