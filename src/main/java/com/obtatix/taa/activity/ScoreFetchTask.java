@@ -84,9 +84,10 @@ class ScoreFetchTask extends AsyncTask {
 				}
 			} catch (JSONException e) {
 
-				// A reply that is not valid JSON, or lacks "result" or "content", gives no user
-				// message.
+				// A reply that is not valid JSON, or lacks "result" or "content", is shown as a
+				// failure.
 				e.printStackTrace();
+				Toast.makeText(context, "网络异常，无法获取积分信息", Toast.LENGTH_LONG).show();
 			}
 
 		}

@@ -42,7 +42,7 @@ public class ChangePasswordTask extends AsyncTask<String, String, String> {
 
     /**
      * Runs on the UI thread. Responses of three characters or fewer are ignored without any
-     * message, and a JSON parse error is only printed.
+     * message, and a JSON parse error is shown as a network error.
      */
     protected void handleResult(String result) {
         super.onPostExecute(result);
@@ -78,6 +78,7 @@ public class ChangePasswordTask extends AsyncTask<String, String, String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_LONG).show();
             }
         }
     }

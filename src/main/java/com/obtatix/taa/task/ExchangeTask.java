@@ -64,6 +64,7 @@ public class ExchangeTask extends AsyncTask<String, String, String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -72,13 +72,15 @@ public class StationListFragment extends android.support.v4.app.DialogFragment {
                 map.put("stopTime", "起始");
             } else {
                 // Both times are parsed as "HH:mm" and subtracted in minutes, for example 10:05 to
-                // 10:12 gives "7'". A stop across midnight gives a negative number.
+                // 10:12 gives "7'". A stop across midnight adds a day, so 23:58 to 00:03 gives
+                // "5'".
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                 long dateTimeStampArrive;
                 try {
                     dateTimeStampArrive = sdf.parse(gtime).getTime();
                     long dateTimeStampGone = sdf.parse(arrTime).getTime();
-                    map.put("stopTime", ((dateTimeStampArrive - dateTimeStampGone) / (1000 * 60)) + "'");
+                    long stop = (dateTimeStampArrive - dateTimeStampGone) / (1000 * 60);
+                    map.put("stopTime", (stop < 0 ? stop + 24 * 60 : stop) + "'");
                 } catch (ParseException e) {
                     // An unparsable time leaves the stop column blank rather than dropping the
                     // station.
