@@ -16,7 +16,7 @@ import com.obtatix.taa.R;
 import com.obtatix.taa.TaaApplication;
 import com.obtatix.taa.util.NetworkChecker;
 
-public class AboutActivity extends android.support.v7.a.f {
+public class AboutActivity extends android.support.v4.app.FragmentActivity {
 
 
     TextView obtatixEmail;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.obtatix.taa.R;
 import com.obtatix.taa.util.StringUtil;
 
-public class ChangerPwdActivity extends android.support.v7.a.f {
+public class ChangerPwdActivity extends android.support.v4.app.FragmentActivity {
 
     String userTel, oldPwd, newPwd, confirmPwd,savedPwd;
     Context context;

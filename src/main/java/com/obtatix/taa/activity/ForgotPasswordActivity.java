@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.obtatix.taa.R;
 
-public class ForgotPasswordActivity extends android.support.v7.a.f {
+public class ForgotPasswordActivity extends android.support.v4.app.FragmentActivity {
 
 
     public boolean dispatchKeyEvent(KeyEvent keyevent) {

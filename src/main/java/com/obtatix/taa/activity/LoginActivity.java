@@ -18,7 +18,7 @@ import com.obtatix.taa.task.LoginTask;
 import com.obtatix.taa.util.NetworkChecker;
 import com.obtatix.taa.util.StringUtil;
 
-public class LoginActivity extends android.support.v7.a.f {
+public class LoginActivity extends android.support.v4.app.FragmentActivity {
     public static boolean rememberPassword = true;
 
     private Button forgotPasswordButton;

@@ -17,7 +17,7 @@ import com.obtatix.taa.util.StringUtil;
 /**
  * Score page; it shows usable and total score and VIP level from the launching intent's extras.
  */
-public class ScoretActivity extends android.support.v7.a.f {
+public class ScoretActivity extends android.support.v4.app.FragmentActivity {
 
     public android.support.v4.app.FragmentManager fragmentManager;
     private Button returnButton;

@@ -17,7 +17,7 @@ import com.obtatix.taa.TaaApplication;
  * 设置页面
  *
  */
-public class SettingActivity extends android.support.v7.a.f {
+public class SettingActivity extends android.support.v4.app.FragmentActivity {
     private Button returnButton;
     private Button saveButton;
     LinearLayout timeRemindLayout;
