@@ -1,5 +1,7 @@
 package com.obtatix.taa.bean;
 
+import android.provider.BaseColumns;
+
 /**
  * Plain bean for one coach check session; every field is stored as given and no setter or
  * constructor validates or converts values.
@@ -176,8 +178,44 @@ public void setIsValid(String isValid) {
 	return "SeatDeatil[checkId=" + checkId + ", trainNumber=" + trainNumber +", isComplete=" + isComplete+ ", coachNumber=" + coachNumber + ", coachType=" + coachType + ", startTime=" + startTime +", isUpload=" + isUpload +", isValid=" + isValid+", endTime=" + endTime+"]";
 	}
 
-
-	
-	
-
+	/**
+	 * Column names for the checkticket table; they must match the schema, since renaming one here
+	 * alone breaks queries against existing rows.
+	 */
+	public static abstract class CheckTicketEntity implements BaseColumns{
+			
+			/**
+			 * 公共缺省列
+			 */
+			public static final String COLUMN_NULLABLE="";
+			
+			public static final String TABLE_NAME="checkticket";
+			
+			
+			public static final String COLUMN_CHECKID="checkId";
+			
+			public static final String COLUMN_TRAINNUMBER="trainNumber";
+			
+			
+			/**
+			 * The start time is stored under the column checkedTime, not startTime, so mapping
+			 * code must use this constant rather than the field name.
+			 */
+			public static final String COLUMN_STARTTIME="checkedTime";
+			
+			
+			public static final String COLUMN_ISUPLOAD="isUpload";
+			
+			
+			public static final String COLUMN_COACHNUMBER="coachNumber";
+			
+			
+			public static final String COLUMN_COACHTYPE="coachType";
+			
+			public static final String COLUMN_ISVALID="isValid";
+			public static final String COLUMN_ENDTIME ="endTime";
+			public static final String COLUMN_ISCOMPLETE ="isComplete";
+			
+			
+		}
 }

@@ -1,5 +1,7 @@
 package com.obtatix.taa.bean;
 
+import android.provider.BaseColumns;
+
 /**
  * Bean for one seat's check result; values are stored as given, and the empty constructor leaves
  * every field null or zero.
@@ -155,4 +157,54 @@ public class SeatDeatilVO {
 				+ offStationLng + ", offStationLat=" + offStationLat + "]";
 	}
 
+	/**
+	 * Column names for the seatdetail table; each must match the schema and the fields of the seat
+	 * bean.
+	 */
+	public static abstract class SeatDeatilEntity implements BaseColumns{
+			
+			 //公共缺省列
+			 
+			public static final String COLUMN_NULLABLE="";
+			
+			public static final String TABLE_NAME="seatdetail";
+			
+			
+			public static final String COLUMN_SEATID="seatId";
+			
+			
+			public static final String COLUMN_SEATNUMBER="seatNumber";
+			
+			
+			public static final String COLUMN_CHECKID="checkId";
+			
+			
+			public static final String COLUMN_SEX="sex";
+			
+			
+			public static final String COLUMN_AGE="age";
+			
+			
+			public static final String COLUMN_GETONSTATION="getOnStation";
+			
+			
+			public static final String COLUMN_GETOFFSTATION="getOffStation";
+			
+			
+			public static final String COLUMN_STATUS="status";
+			
+			
+			public static final String COLUMN_TIME="time";
+			
+			
+			/**
+			 * Coordinates are plain string columns; any numeric parsing belongs to the reader.
+			 */
+			public static final String COLUMN_OFFSTATIONLNG="offStationLng";
+			
+			
+			public static final String COLUMN_OFFSTATIONLAT="offStationLat";
+			
+			public static final String COLUMN_ARRIVTIME="arrivTime";
+		}
 }
