@@ -164,7 +164,7 @@ public class TaaApplication extends Application
 	{
 		// The defaults here ("定位" for arrival mode, 10 for remindTime, 13 for remindLength, 3 for
 		// finishDay) must match in every method that reads "param".
-		SharedPreferences param=getSharedPreferences("param", 0);
+		SharedPreferences param=getSharedPreferences("param", MODE_PRIVATE);
 		if(hasActiveTickets()){
 
 			if(param.getString("arrType", "定位").equals("定位")){
@@ -203,10 +203,10 @@ public class TaaApplication extends Application
 		   .setContentIntent(createPendingIntent(16))
 		   .setTicker("到站提醒：即将到达"+ stationName+"站")
 		   .setWhen(System.currentTimeMillis())
-		    .setPriority(0)
+		    .setPriority(NotificationCompat.PRIORITY_DEFAULT)
 		    .setAutoCancel(true)
 		    .setOngoing(false)
-		   .setSmallIcon(R.drawable.ic_launcher).setDefaults(-1);
+		   .setSmallIcon(R.drawable.ic_launcher).setDefaults(Notification.DEFAULT_ALL);
 		
 		   Notification notification =builder.build();
     	    notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -240,7 +240,7 @@ public class TaaApplication extends Application
     public void remindByTime()
     {
  	List checklist=getCheckTickets();
- 	SharedPreferences param=getSharedPreferences("param", 0);
+ 	SharedPreferences param=getSharedPreferences("param", MODE_PRIVATE);
  	String arriStation="";
     for(int i=0;i<checklist.size();i++)
     {
@@ -285,7 +285,7 @@ public class TaaApplication extends Application
  	   //查找距离在提醒范围以内的站点
 
  	 	List checklist=getCheckTickets();
- 	 	SharedPreferences param=getSharedPreferences("param", 0);
+ 	 	SharedPreferences param=getSharedPreferences("param", MODE_PRIVATE);
 
  	 	String arriStation="";
  	    for(int i=0;i<checklist.size();i++)
@@ -408,7 +408,7 @@ public class TaaApplication extends Application
 		long gap;
 		
 		List seats=getInTransitSeats();
-		SharedPreferences param=getSharedPreferences("param", 0);
+		SharedPreferences param=getSharedPreferences("param", MODE_PRIVATE);
 		String arrtime="";	
 		 for(int i=0;i<seats.size();i++)
 		 {
@@ -444,7 +444,7 @@ public class TaaApplication extends Application
 		List checkedSeats=getInTransitSeats();
 		if(latitude!=0.00&&longitude!=0.00)
 		{
-		 SharedPreferences param=getSharedPreferences("param", 0);
+		 SharedPreferences param=getSharedPreferences("param", MODE_PRIVATE);
 		for(int i=0;i<checkedSeats.size();i++)
 	    {
 			offStationLng=((SeatDeatilVO) checkedSeats.get(i)).getOffStationLng();
@@ -496,8 +496,8 @@ public class TaaApplication extends Application
 		int activeTickets=0;
 		List list=getCheckTickets();
 		long gap;
-		SharedPreferences param=getSharedPreferences("param", 0);
-		SharedPreferences check=getSharedPreferences("check", 0);
+		SharedPreferences param=getSharedPreferences("param", MODE_PRIVATE);
+		SharedPreferences check=getSharedPreferences("check", MODE_PRIVATE);
 		for(int i=0;i<list.size();i++)
 		{
 			CheckTicketVO ticket=(CheckTicketVO) list.get(i);

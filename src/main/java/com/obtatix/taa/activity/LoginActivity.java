@@ -123,7 +123,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity {
         setContentView(R.layout.login_layout);
         bindViews();
         bindButtons();
-        SharedPreferences sharedPreferencesdata = getSharedPreferences("login", 0);
+        SharedPreferences sharedPreferencesdata = getSharedPreferences("login", MODE_PRIVATE);
         usernameEdit.setText(sharedPreferencesdata.getString("userTel", ""));
         passwordEdit.setText(sharedPreferencesdata.getString("password", ""));
         checkVersion();
@@ -143,7 +143,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity {
 
     protected void onStop() {
         super.onStop();
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("login", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("login", MODE_PRIVATE);
         android.content.SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("userTel", usernameEdit.getText().toString());
         if (rememberPassword) {

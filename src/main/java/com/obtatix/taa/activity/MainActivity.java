@@ -151,7 +151,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity {
         historyText.setTextColor(Color.argb(0xff, 0x81, 0x81, 0x81));
         seatText.setTextColor(Color.argb(0xff, 0x4c, 0xb9, 0xe4));
         moreText.setTextColor(Color.argb(0xff, 0x81, 0x81, 0x81));
-        prefs = getSharedPreferences("lively", 0);
+        prefs = getSharedPreferences("lively", MODE_PRIVATE);
         loginTime = prefs.getString("loginTime", "");
         // A missing login time or one from another day resets the daily flags; a stored value
         // shorter than 10 characters would make substring throw.

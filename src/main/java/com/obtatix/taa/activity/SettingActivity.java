@@ -110,7 +110,7 @@ public class SettingActivity extends android.support.v4.app.FragmentActivity {
         // Built before prefs and the views are set, so its constructor must not use them.
         listAdapter = new SettingChoiceDialogListener(this, 1);
         // Must be set before loadSettings, which reads from it.
-        prefs = getSharedPreferences("param", 0);
+        prefs = getSharedPreferences("param", MODE_PRIVATE);
         bindViews();
         bindListeners();
         loadSettings();

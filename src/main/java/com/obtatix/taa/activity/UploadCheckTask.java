@@ -1,5 +1,6 @@
 package com.obtatix.taa.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.obtatix.taa.bean.UserActiveVO;
@@ -35,7 +36,7 @@ class UploadCheckTask extends TimerTask {
         // record exists and nothing has been saved or uploaded.
         if ((time / (30 * 1000) > 2) && !mainActivity.prefs.getBoolean("isUpload", false) && mainActivity.prefs.getBoolean("haveRecord", false) && !mainActivity.prefs.getBoolean("isSave", false)) {
 
-            SharedPreferences prefs = mainActivity.getSharedPreferences("login", 0);
+            SharedPreferences prefs = mainActivity.getSharedPreferences("login", Context.MODE_PRIVATE);
             String username = prefs.getString("userTel", "");
             if (NetworkChecker.isNetworkAvailable(mainActivity)) {
                 new UploadFlagTask(mainActivity, username).execute(username);

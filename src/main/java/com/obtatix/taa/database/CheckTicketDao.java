@@ -152,7 +152,7 @@ public class CheckTicketDao {
 		database.close();
 		// Sets the "haveRecord" flag in the "lively" preferences so other parts of the app know
 		// that a local record exists.
-		SharedPreferences shared = context.getSharedPreferences("lively", 0);
+		SharedPreferences shared = context.getSharedPreferences("lively", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = shared.edit();
 		edit.putBoolean("haveRecord", true);
 		edit.commit();

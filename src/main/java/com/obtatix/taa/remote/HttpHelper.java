@@ -77,7 +77,7 @@ public class HttpHelper {
 			// point.
 			Log.e("HttpResponseCode", String.valueOf(conn.getResponseCode()));
 			Log.e("HttpResponseMessage", conn.getResponseMessage());
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				is = conn.getInputStream();
 				isr = new InputStreamReader(is);
 				br = new BufferedReader(isr);

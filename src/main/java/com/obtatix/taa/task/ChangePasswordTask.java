@@ -64,7 +64,7 @@ public class ChangePasswordTask extends AsyncTask<String, String, String> {
                     // if the user chose to remember the password, store the new one
                     if (LoginActivity.rememberPassword) {
                         SharedPreferences sp = context.getApplicationContext()
-                                .getSharedPreferences("login", context.MODE_PRIVATE);
+                                .getSharedPreferences("login", Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = sp.edit();
                         // This stores the password given to the constructor, not the params sent
                         // to the server, so the two must match.

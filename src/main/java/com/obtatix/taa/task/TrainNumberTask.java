@@ -79,11 +79,10 @@ public class TrainNumberTask extends AsyncTask<String, String, String> {
                         trainsNumberVOs.add(trainsNumberVO);
                     }
                     if (trainsNumberDao.saveTrainsNumbers(trainsNumberVOs)) {
-                        // The literal 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(context, "下载成功！", 0).show();
+                        Toast.makeText(context, "下载成功！", Toast.LENGTH_SHORT).show();
                         TrainNumberFragment.navigateToTrainNumber();
                     } else {
-                        Toast.makeText(context, "保存失败！", 0).show();
+                        Toast.makeText(context, "保存失败！", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // The button listener does nothing itself; the dialog closes through the

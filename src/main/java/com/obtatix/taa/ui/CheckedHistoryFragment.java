@@ -138,7 +138,7 @@ public class CheckedHistoryFragment extends Fragment {
 				checkedRecord.setIsValid(ticket.getIsValid());
 			    // Falls back to "" when no userTel has been stored under "login".
 			    String userTel=context.getSharedPreferences("login", 
-			    		context.MODE_PRIVATE).getString("userTel","");
+			    		Context.MODE_PRIVATE).getString("userTel","");
 			    checkedRecord.setUserTel(userTel);
 				
 			    checkedRecord.setCheckedRecordlist(

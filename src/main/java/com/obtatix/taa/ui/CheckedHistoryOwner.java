@@ -61,7 +61,7 @@ public class CheckedHistoryOwner extends DialogFragment {
 	 * preferences, then closes the list.
 	 */
 	void exchangePrize(int position) {
-		String userTel = context.getSharedPreferences("login", 0).getString("userTel", "");
+		String userTel = context.getSharedPreferences("login", Context.MODE_PRIVATE).getString("userTel", "");
 		String prizeId = ((Map<String, String>) prizeList.get(position)).get("prizeId");
 		// ExchangeTask does not use its type argument.
 		new ExchangeTask(context, 0).execute(userTel, prizeId);

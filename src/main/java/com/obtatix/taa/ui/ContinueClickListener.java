@@ -1,5 +1,6 @@
 package com.obtatix.taa.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ class ContinueClickListener implements View.OnClickListener {
 		String coachTypeString = coachType.getText().toString();
 		
 		// 查票状态改成true
-		SharedPreferences sp = fragment.context.getSharedPreferences("check", 0);
+		SharedPreferences sp = fragment.context.getSharedPreferences("check", Context.MODE_PRIVATE);
 		SharedPreferences.Editor et = sp.edit();
 		et.putBoolean("ischecking", true);
 		et.putString("myChoiceTrain", trainNumberString);

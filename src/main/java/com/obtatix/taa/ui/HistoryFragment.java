@@ -127,7 +127,7 @@ public class HistoryFragment extends Fragment {
 			}
 
 			// 查票状态改成true
-			SharedPreferences sp = context.getSharedPreferences("check", 0);
+			SharedPreferences sp = context.getSharedPreferences("check", Context.MODE_PRIVATE);
 			SharedPreferences.Editor et = sp.edit();
 			et.putBoolean("ischecking", true);
 			et.putString("myChoiceTrain", trainNumber);

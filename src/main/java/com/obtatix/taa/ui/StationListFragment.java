@@ -124,7 +124,7 @@ public class StationListFragment extends android.support.v4.app.DialogFragment {
         // context is set before super runs, and onCreateView needs it for the preferences and the
         // DAO.
         setCancelable(true);
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
         context = getActivity();
         super.onCreate(savedInstanceState);
     }

@@ -89,7 +89,7 @@ class SwipeTouchListener implements OnTouchListener
                 // 删除界面隐藏
                 fragment.deleteTrainButton.setVisibility(View.GONE);
                 // 车票查询界面显示
-                fragment.checkTicketButton.setVisibility(View.FOCUS_LEFT);
+                fragment.checkTicketButton.setVisibility(View.VISIBLE);
                 // 去除便宜值
                 scrollOffset = 0;
             }
@@ -100,7 +100,7 @@ class SwipeTouchListener implements OnTouchListener
                 // 去除便宜值
                 scrollOffset = 0;
                 // 车票删除界面显示
-                fragment.deleteTrainButton.setVisibility(View.FOCUS_RIGHT);
+                fragment.deleteTrainButton.setVisibility(View.VISIBLE);
                 // 车票查询界面隐藏
                 fragment.checkTicketButton.setVisibility(View.GONE);
                 // 设置删除监听事件

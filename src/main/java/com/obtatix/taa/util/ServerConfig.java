@@ -14,7 +14,7 @@ public class ServerConfig {
 	public static String getServerUrl(Context context) {
 		String url = DEFAULT_SERVER_URL;
 		if (context != null) {
-			url = context.getSharedPreferences("param", 0).getString("serverUrl", url);
+			url = context.getSharedPreferences("param", Context.MODE_PRIVATE).getString("serverUrl", url);
 		}
 		return url.endsWith("/") ? url : url + "/";
 	}
