@@ -220,9 +220,8 @@ public class TaaApplication extends Application
     public PendingIntent createPendingIntent(int flag)
     {
 		Intent returnIntent = new Intent();
-        PendingIntent contentIntent = PendingIntent.getActivity(
+        return PendingIntent.getActivity(
                  TaaApplication.this, 1, returnIntent, flag);
-        return contentIntent;
     }
     
     

@@ -54,8 +54,8 @@ public class AboutActivity extends android.support.v4.app.FragmentActivity {
         obtatixEmail  = (TextView)findViewById(R.id.about_obtatix_email);
         obtatixTel = (TextView) findViewById(R.id.about_obtatix_tel);
         versionTitle.setText("查票助手 V"+getApplicationContext().getResources().getString(R.string.app_version));
-        obtatixEmail.setText(getApplicationContext().getResources().getString(R.string.obtatix_email).toString());
-        obtatixTel.setText(getApplicationContext().getResources().getString(R.string.obtatix_tel).toString());
+        obtatixEmail.setText(getApplicationContext().getResources().getString(R.string.obtatix_email));
+        obtatixTel.setText(getApplicationContext().getResources().getString(R.string.obtatix_tel));
     }
 
 

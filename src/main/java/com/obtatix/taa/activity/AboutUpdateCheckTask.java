@@ -32,9 +32,8 @@ class AboutUpdateCheckTask extends AsyncTask<Double, Void, Map> {
 	protected Map fetchVersionInfo(Double... params) {
 		// Only the first parameter is read; it is the current version passed in by the caller.
 		Double version = params[0];
-		Map map = VersionChecker.checkVersion(version, activity
+		return VersionChecker.checkVersion(version, activity
 				.getApplicationContext());
-		return map;
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.obtatix.taa.activity;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -21,9 +20,9 @@ class ArrTypeClickListener implements android.view.View.OnClickListener {
 		int selectedType = 1;
 		if ("时间".equals(activity.typeValue.getText().toString()))
 			selectedType = 0;
-		Dialog dialog = new AlertDialog.Builder(activity.context).setTitle("选择到站判断方式").setSingleChoiceItems(activity.typeOptions, selectedType, activity.listAdapter)
+		AlertDialog dialog = new AlertDialog.Builder(activity.context).setTitle("选择到站判断方式").setSingleChoiceItems(activity.typeOptions, selectedType, activity.listAdapter)
 				.create();
-		activity.listView = ((AlertDialog) dialog).getListView();
+		activity.listView = dialog.getListView();
 		dialog.show();
 		// The shared choice listener uses this hash to tell which dialog fired, so it must be set
 		// for every dialog it serves.

@@ -1,7 +1,6 @@
 package com.obtatix.taa.activity;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
 
@@ -27,9 +26,9 @@ class FinishDayClickListener implements android.view.View.OnClickListener {
 			if (opt.equals(tempTime))
 				selectedTime = i;
 		}
-		Dialog dialog = new AlertDialog.Builder(activity.context).setTitle(" 自动结束查票时间设置").setSingleChoiceItems(activity.typeOptions, selectedTime, activity.listAdapter)
+		AlertDialog dialog = new AlertDialog.Builder(activity.context).setTitle(" 自动结束查票时间设置").setSingleChoiceItems(activity.typeOptions, selectedTime, activity.listAdapter)
 				.create();
-		activity.listView = ((AlertDialog) dialog).getListView();
+		activity.listView = dialog.getListView();
 		dialog.show();
 		// Records this dialog's hash so the shared choice listener routes the selection to
 		// dayValue.

@@ -55,7 +55,7 @@ public class ForgotPasswordActivity extends android.support.v4.app.FragmentActiv
         callButton = (Button) findViewById(R.id.call_Bt);
         returnButton = (Button) findViewById(R.id.return_button);
         obtatixTelText = (TextView)findViewById(R.id.obtatix_tel);
-        obtatixTelText.setText(getApplicationContext().getResources().getString(R.string.obtatix_tel).toString());
+        obtatixTelText.setText(getApplicationContext().getResources().getString(R.string.obtatix_tel));
     }
 
     public void onConfigurationChanged(Configuration configuration) {

@@ -24,8 +24,7 @@ class LoginUpdateCheckTask extends AsyncTask<Double, Void, Map> {
 
 	protected Map fetchVersionInfo(Double... params) {
 		Double version = params[0];
-		Map map = VersionChecker.checkVersion(version, activity.getApplicationContext());
-		return map;
+		return VersionChecker.checkVersion(version, activity.getApplicationContext());
 	}
 
 	@Override

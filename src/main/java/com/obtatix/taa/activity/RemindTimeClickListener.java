@@ -1,7 +1,6 @@
 package com.obtatix.taa.activity;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -26,9 +25,9 @@ class RemindTimeClickListener implements android.view.View.OnClickListener {
 			if (activity.typeOptions[i].equals(tempRemindTime))
 				selectedRemindTime = i;
 		}
-		Dialog dialog = new AlertDialog.Builder(activity.context).setTitle("选择到站前多少时间提醒").setSingleChoiceItems(activity.typeOptions, selectedRemindTime, activity.listAdapter).create();
+		AlertDialog dialog = new AlertDialog.Builder(activity.context).setTitle("选择到站前多少时间提醒").setSingleChoiceItems(activity.typeOptions, selectedRemindTime, activity.listAdapter).create();
 
-		activity.listView = ((AlertDialog) dialog).getListView();
+		activity.listView = dialog.getListView();
 		dialog.show();
 		activity.timeIndex = dialog.hashCode();
 	}

@@ -55,8 +55,7 @@ class ScoreFetchTask extends AsyncTask {
 
 	protected String fetchScoreInfo(String... params) {
 		PrizeApi.setContext(context);
-		String result = PrizeApi.getPrize();
-		return result;
+		return PrizeApi.getPrize();
 	}
 
 	protected void showResult(String result){

@@ -78,8 +78,7 @@ public class CheckTicketDao {
 		database = dbHelper.getReadableDatabase();
 		// checkId is an int, so joining it into the SQL text cannot change the query's structure.
 		Cursor cur = database.rawQuery("select * from checkticket where checkId =" + checkId, new String[] {});
-		List<CheckTicketVO> list = readTickets(cur);
-		return list;
+		return readTickets(cur);
 	}
 
 	/**
@@ -92,8 +91,7 @@ public class CheckTicketDao {
 		database = dbHelper.getReadableDatabase();
 		Cursor cur = database.rawQuery("select * from checkticket where isComplete = ?"
 				+ " order by checkedTime desc ,trainNumber asc ", new String[] { String.valueOf(status) });
-		List<CheckTicketVO> list = readTickets(cur);
-		return list;
+		return readTickets(cur);
 	}
 
 	/**

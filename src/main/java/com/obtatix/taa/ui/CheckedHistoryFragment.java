@@ -102,7 +102,7 @@ public class CheckedHistoryFragment extends Fragment {
 		int unuploadCount=0;
 		
 		for (int i = 0; i < checkedTickets.size(); i++) {
-			CheckTicketVO ticket = (CheckTicketVO) checkedTickets.get(i);
+			CheckTicketVO ticket = checkedTickets.get(i);
 			
 			Map historyRow = new HashMap();
 			currentDate=DateUtils.formatDate(ticket.getStartTime());
@@ -166,7 +166,7 @@ public class CheckedHistoryFragment extends Fragment {
 			
 			for (int j = 0; j < seats.size(); j++) {
 				Map seatRow = new HashMap();
-				SeatDeatilVO seat=(SeatDeatilVO) seats.get(j);
+				SeatDeatilVO seat=seats.get(j);
 				int peopleImg;
 				String peopleinfo,age;
 				

@@ -25,12 +25,10 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener
         // parameter.
         TrainNumberTask task = new TrainNumberTask(searchListener.fragment.context, searchListener.searchText);
         
-        String params[] =
-        { searchListener.searchText };
         // 检查网络是否可用
         if (NetworkChecker.isNetworkAvailable(searchListener.fragment.context))
         {
-            task.execute(params);
+            task.execute(searchListener.searchText);
         }
         else
         {

@@ -61,10 +61,9 @@ public class EditNameFragment extends DialogFragment {
 				Toast.makeText(context, "本地已存在" + trainNumber + "的数据!", Toast.LENGTH_SHORT).show();
 			} else {
 				TrainNumberTask task = new TrainNumberTask(context, trainNumber);
-				String params[] = { trainNumber };
 				// 检查网络是否可用
 				if (NetworkChecker.isNetworkAvailable(context)) {
-					task.execute(params);
+					task.execute(trainNumber);
 					dismiss();
 				} else {
 					Toast.makeText(context, "请检查网络是否打开", Toast.LENGTH_LONG).show();

@@ -419,7 +419,7 @@ public class PassengerInfoFragment extends DialogFragment implements OnWheelChan
 		// Dialog width is 30 pixels less than the screen width.
 		params.width  = width-30;
 		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-		getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params); 
+		getDialog().getWindow().setAttributes(params); 
 
 		super.onResume();
 	}

@@ -27,7 +27,7 @@ class QueryConfirmListener2 implements android.content.DialogInterface.OnClickLi
 		UploadTask uploadTask = new UploadTask(parent.context, parent.checkedRecords);
 
 		if (NetworkChecker.isNetworkAvailable(parent.context)) {
-			uploadTask.execute(new String[] { data });
+			uploadTask.execute(data);
 		} else {
 			Toast.makeText(parent.context, "请检查网络是否打开", Toast.LENGTH_LONG).show();
 		}

@@ -62,11 +62,9 @@ class UploadRecordClickListener implements View.OnClickListener {
         String json = gson.toJson(checkList);
         UploadTask task = new UploadTask(host.context, checkList);
 
-        String[] strs = new String[1];
-        strs[0] = json;
         // Without a network the upload is skipped and only a toast is shown; nothing is queued.
         if (NetworkChecker.isNetworkAvailable(host.context)) {
-            task.execute(strs);
+            task.execute(json);
         } else {
             Toast.makeText(host.context, "请检查网络是否打开", Toast.LENGTH_LONG).show();
         }
