@@ -16,12 +16,12 @@ public class LocationListener implements d
 	@Override
 	public void a(BDLocation location) 
 	{
-		String time="LocTime："+location.a()+" \n"+
+		String message="LocTime："+location.a()+" \n"+
 				"LocCode："+location.e() +" \n"+
 				"Latitude："+location.b()+" \n"+
 				"Longitude："+location.c();
 
-		Log.e("定位", time);
+		Log.e("定位", message);
 		// Coordinates are stored before the mark and remind steps run, because those steps read
 		// them.
 		app.latitude=location.b();

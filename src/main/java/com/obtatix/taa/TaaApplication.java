@@ -48,10 +48,10 @@ public class TaaApplication extends Application
 	public static Activity currentActivity;
 	public static Handler refreshHandler;
 	public static Handler appHandler;
-	public static String statusTag;
-	public static String statusValue;
-	public static boolean initialized = false;
-	private  boolean hasLateArrival=false;
+	public static String updateUrl;
+	public static String latestVersion;
+	public static boolean updateAvailable = false;
+	private  boolean arrivesNextDay=false;
 
 	private static double toRadians(double deg) {
 	    return (deg * Math.PI) / 180.0;
@@ -81,15 +81,15 @@ public class TaaApplication extends Application
 	{
 		double radLat1 = toRadians(this.latitude);
 	    double radLat2 = toRadians(latitude);
-	    double a = radLat1 - radLat2;
-	    double b = toRadians(this.longitude) - toRadians(longitude);
-	    double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a/2),2) + 
-	     Math.cos(radLat1)*Math.cos(radLat2)*Math.pow(Math.sin(b/2),2)));
+	    double deltaLat = radLat1 - radLat2;
+	    double deltaLng = toRadians(this.longitude) - toRadians(longitude);
+	    double distance = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(deltaLat/2),2) + 
+	     Math.cos(radLat1)*Math.cos(radLat2)*Math.pow(Math.sin(deltaLng/2),2)));
 	    // Haversine central angle times 6378.137 km, converted to metres. Example: 0.001 rad gives
 	    // about 6378 m.
-	    s = s *6378.137 ;// EARTH_RADIUS;
-	    s = s * 1000;
-	    return s;
+	    distance = distance *6378.137 ;// EARTH_RADIUS;
+	    distance = distance * 1000;
+	    return distance;
 	}
 	
 	/**
@@ -99,20 +99,20 @@ public class TaaApplication extends Application
 	 * @param startClock 开始查票的时刻 "HH:mm"
 	 * @return
 	 */
-	public   long minutesUntilArrival(List list,String day,String startClock)
+	public   long minutesSinceArrival(List list,String day,String startClock)
 	{
 		long gap=0;
 	    // The inner size check repeats this one and is always true.
 	    if(list.size()>0)
 	    {
-	    	String arrstation = ( (StationVO) list.get(list.size()-1)).getArrTime();
+	    	String lastArrTime = ( (StationVO) list.get(list.size()-1)).getArrTime();
 	    	if(list.size()>0)
 		    {
 			    for(int i=0;i<list.size()-1;i++)
 			    {
 			    	 try{
 					   SimpleDateFormat sf=new SimpleDateFormat("HH:mm");
-					   Date date1 =sf.parse( arrstation);
+					   Date date1 =sf.parse( lastArrTime);
 					   Date date2 =sf.parse( ((StationVO) list.get(i)).getGoneTime());
 					   long del=date1.getTime()-date2.getTime();
 					   // The last arrival time is compared only with the leave times of the
@@ -120,26 +120,26 @@ public class TaaApplication extends Application
 					   // the arrival is on the next day if it is also earlier than the check's start.
 					   if(del<0&&date1.before(sf.parse(startClock))) //末站到达时间早于前面某站的发车时间及开始查票的时刻，即跨天
 					   {
-						   hasLateArrival=true;
+						   arrivesNextDay=true;
 					   }
 				    }catch(ParseException e){
-				    	 Log.e("363", arrstation+" "+((StationVO) list.get((i))).getGoneTime());
+				    	 Log.e("363", lastArrTime+" "+((StationVO) list.get((i))).getGoneTime());
 				    	Log.e("ParseException", e.getMessage());
 				    }
 			    }
 		    }
-	    	String daypath="";
-	    	if(hasLateArrival) //跨天时按下一天计算
+	    	String arrivalDateTime="";
+	    	if(arrivesNextDay) //跨天时按下一天计算
 		    {
-	    		daypath=DateUtils.nextDay(day)+" "+arrstation;
+	    		arrivalDateTime=DateUtils.nextDay(day)+" "+lastArrTime;
 	    		// The field is reset here so the next ticket does not inherit the rollover flag. A
 	    		// list of size 0 skips this branch and leaves any earlier value in place.
-	    		hasLateArrival=false;
+	    		arrivesNextDay=false;
 		    }
 		    else{
-		    	daypath=day+" "+arrstation;
+		    	arrivalDateTime=day+" "+lastArrTime;
 		    }
-	    	gap =DateUtils.gapMillis(daypath, "yyyy-MM-dd HH:mm");
+	    	gap =DateUtils.gapMillis(arrivalDateTime, "yyyy-MM-dd HH:mm");
 	    	gap=gap/(60000);
 	    }
 
@@ -325,7 +325,7 @@ public class TaaApplication extends Application
 	 * 获取所有到站状态的座位
 	 * @return
 	 */
-	public List getAllSeats()
+	public List getArrivingSeats()
 	{
 		seatDao=new SeatDetailDao(getApplicationContext());
 		return seatDao.findArriving();
@@ -343,22 +343,22 @@ public class TaaApplication extends Application
 	public void markDoneByTime()
 	{
 		 long gap;
-		 List seats=getAllSeats();
-		 String starttime;
+		 List seats=getArrivingSeats();
+		 String arrTime;
 		
 		 for(int i=0;i<seats.size();i++)
 		 {
-			 starttime=((SeatDeatilVO) seats.get(i)).getArrivTime();
-			if(!TextUtils.isEmpty(starttime))
+			 arrTime=((SeatDeatilVO) seats.get(i)).getArrivTime();
+			if(!TextUtils.isEmpty(arrTime))
 			{
-				gap=DateUtils.gapMillis(starttime, "HH:mm");
+				gap=DateUtils.gapMillis(arrTime, "HH:mm");
 				
 				gap=(gap/(60000)) ;
 				// A seat becomes done only once more than 10 whole minutes have passed since its
 				// off-station arrival time. Dividing by 60000 drops any partial minute.
 				if(gap>10)
 				{
-					Log.e("changeSeatArrivingByTime", "arrinving→done gap="+gap+"-arrtime="+starttime);
+					Log.e("changeSeatArrivingByTime", "arrinving→done gap="+gap+"-arrtime="+arrTime);
 					//如果当前时间已经超过下车站的10分钟，自动完成下车站的行程。
 					seatDao.updateStatus(((SeatDeatilVO) seats.get(i)).getSeatId(), "done");
 					sendRefreshMessage();
@@ -373,15 +373,15 @@ public class TaaApplication extends Application
 	 */
 	public void markDoneByLocation()
 	{
-		List allSeats=getAllSeats();
+		List arrivingSeats=getArrivingSeats();
 		String offStationLng;//下车站点经度
 		String offStationLat;//下车站点纬度
 		if(latitude!=0.00&&longitude!=0.00)
 		{
-		    for(int i=0;i<allSeats.size();i++)
+		    for(int i=0;i<arrivingSeats.size();i++)
 		    {
-		    	offStationLng=((SeatDeatilVO) allSeats.get(i)).getOffStationLng();
-		    	offStationLat=((SeatDeatilVO) allSeats.get(i)).getOffStationLat();
+		    	offStationLng=((SeatDeatilVO) arrivingSeats.get(i)).getOffStationLng();
+		    	offStationLat=((SeatDeatilVO) arrivingSeats.get(i)).getOffStationLat();
 		    	// Only the longitude is checked for null; a null latitude throws on equals.
 		    	if(offStationLng!=null&&!offStationLng.equals("null")&&!offStationLat.equals("null"))
 		    	{
@@ -391,7 +391,7 @@ public class TaaApplication extends Application
 		    		if(distance>15200)
 		    		{
 		    		Log.e("changeSeatArrivingByGps", "arrinving→done arrlat="+offStationLat+"-arrlat="+offStationLat);
-		    		seatDao.updateStatus(((SeatDeatilVO) allSeats.get(i)).getSeatId(), "done");
+		    		seatDao.updateStatus(((SeatDeatilVO) arrivingSeats.get(i)).getSeatId(), "done");
 		    		sendRefreshMessage();
 		    		}
 		    	}
@@ -504,7 +504,7 @@ public class TaaApplication extends Application
 			List list_station=stationDao.findStationsFrom(ticket.getCheckId(),"");//全程站点（含已过站点），按id倒序
 			Collections.reverse(list_station);
 			
-			gap=minutesUntilArrival(list_station,DateUtils.datePart(ticket.getStartTime()),ticket.getStartTime().substring(11,16));
+			gap=minutesSinceArrival(list_station,DateUtils.datePart(ticket.getStartTime()),ticket.getStartTime().substring(11,16));
 				
 			// A ticket is auto-ended once it is more than finishDay hours past its last arrival.
 			// The default of 3 gives 180 minutes.
@@ -527,12 +527,12 @@ public class TaaApplication extends Application
 				 SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");       
 				 Date curDate = new Date(System.currentTimeMillis());//获取当前时间     
 				 String enddate = formatter.format(curDate); 
-				 long numdds=DateUtils.gapBetween(startTime, enddate);
-				 numdds=numdds/60000;
+				 long durationMinutes=DateUtils.gapBetween(startTime, enddate);
+				 durationMinutes=durationMinutes/60000;
 				 String iscomplete="false";
 				 // The ticket is recorded as complete only if it lasted at least 60 minutes and
 				 // has a count of at least 20. Otherwise it ends with iscomplete "false".
-				 if(numdds>=60&&ticket.getCount()>=20)
+				 if(durationMinutes>=60&&ticket.getCount()>=20)
 				 {
 					 iscomplete="true";//完成订单
 				 }

@@ -51,9 +51,9 @@ public class AccountJobsTest {
 	@Before
 	public void resetStatics() {
 		LoginActivity.rememberPassword = true;
-		TaaApplication.initialized = false;
-		TaaApplication.statusTag = null;
-		TaaApplication.statusValue = null;
+		TaaApplication.updateAvailable = false;
+		TaaApplication.updateUrl = null;
+		TaaApplication.latestVersion = null;
 		TaaApplication.activityRef = null;
 	}
 
@@ -160,7 +160,7 @@ public class AccountJobsTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("发现新版本 1.1"));
 		String url = "http://127.0.0.1:" + server.getPort() + "/taa-1.1.apk";
-		assertEquals(url, TaaApplication.statusTag);
+		assertEquals(url, TaaApplication.updateUrl);
 
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -183,7 +183,7 @@ public class AccountJobsTest {
 		about.findViewById(R.id.about_version_check).performClick();
 		TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("当前版本已是最新版本，无需更新。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		assertNull(TaaApplication.statusTag);
+		assertNull(TaaApplication.updateUrl);
 	}
 
 	/** LoginActivity's input checks: each bad input shows its error and nothing is sent or stored. */

@@ -34,10 +34,10 @@ public class AboutActivity extends android.support.v4.app.FragmentActivity {
 
 
     private void refreshView() {
-        if (com.obtatix.taa.TaaApplication.initialized) {
+        if (com.obtatix.taa.TaaApplication.updateAvailable) {
             versionCheck.setText("点击更新：");
             versionCheck.setOnClickListener(updateClickListener);
-            versionInfo.setText("可更新至" + com.obtatix.taa.TaaApplication.statusValue);
+            versionInfo.setText("可更新至" + com.obtatix.taa.TaaApplication.latestVersion);
         } else {
             versionCheck.setText("检查更新：");
             versionCheck.setOnClickListener(checkClickListener);
@@ -77,11 +77,11 @@ public class AboutActivity extends android.support.v4.app.FragmentActivity {
 
 
 
-    public void showUpdateDialog(String nowVersion) {
+    public void showUpdateDialog(String updateInfo) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("检测到新的版本");
         StringBuilder sb = new StringBuilder();
-        sb.append(nowVersion).append(" 请点击“下载”，并安装新下载的新版本");
+        sb.append(updateInfo).append(" 请点击“下载”，并安装新下载的新版本");
         String message = sb.toString();
         builder.setMessage(message).setCancelable(false).setPositiveButton("下载", new AboutDownloadClickListener(AboutActivity.this));
         builder.setNegativeButton("取消", new AboutCancelDialogListener(this));

@@ -50,9 +50,9 @@ class AboutUpdateCheckTask extends AsyncTask<Double, Void, Map> {
 			Boolean hasNewVersion = (Boolean) map.get("result");
 			if (hasNewVersion) {
 				// The version, url and info entries are needed only when a newer version exists.
-				TaaApplication.statusValue = map.get("version").toString();
-				TaaApplication.statusTag = map.get("url").toString();
-				TaaApplication.initialized = true;
+				TaaApplication.latestVersion = map.get("version").toString();
+				TaaApplication.updateUrl = map.get("url").toString();
+				TaaApplication.updateAvailable = true;
 				// 显示更新对话框
 				activity.showUpdateDialog(map.get("info").toString());
 			} else {

@@ -16,9 +16,9 @@ public class ForgotPasswordActivity extends android.support.v4.app.FragmentActiv
     public boolean dispatchKeyEvent(KeyEvent keyevent) {
         boolean returnResult = true;
         if (keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_DOWN) {
-            Intent newInt = new Intent(ForgotPasswordActivity.this, LoginActivity.class);
-            newInt.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            startActivity(newInt);
+            Intent intent = new Intent(ForgotPasswordActivity.this, LoginActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            startActivity(intent);
             overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
             this.finish();
         } else if (keyevent.getKeyCode() == KeyEvent.KEYCODE_MENU) {

@@ -23,7 +23,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity {
 
     private Button forgotPasswordButton;
     private Button loginButton;
-    Button rememberNameButton;
+    Button rememberPasswordButton;
     private Button registerButton;
     EditText usernameEdit;
     EditText passwordEdit;
@@ -82,11 +82,11 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity {
         return false;
     }
 
-    public void showUpdateDialog(String nowVersion) {
+    public void showUpdateDialog(String updateInfo) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("检测到新的版本");
         StringBuilder sb = new StringBuilder();
-        sb.append(nowVersion).append("\n      请点击“下载”，并且请安装下载的新版本");
+        sb.append(updateInfo).append("\n      请点击“下载”，并且请安装下载的新版本");
         String message = sb.toString();
         builder.setMessage(message).setCancelable(false).setPositiveButton("下载", new LoginUpdateConfirmListener(this)).setNegativeButton("取消", new LoginDialogCancelListener(this));
         AlertDialog alert = builder.create();
@@ -101,7 +101,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity {
     public void bindViews() {
         forgotPasswordButton = (Button) findViewById(R.id.forgot_password);
         loginButton = (Button) findViewById(R.id.loginBt);
-        rememberNameButton = (Button) findViewById(R.id.loginRemNameBt);
+        rememberPasswordButton = (Button) findViewById(R.id.loginRemNameBt);
         usernameEdit = (EditText) findViewById(R.id.loginUsernameEdit);
         passwordEdit = (EditText) findViewById(R.id.loginPasswordEdit);
         registerButton = (Button) findViewById(R.id.register_button);
@@ -127,7 +127,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity {
         usernameEdit.setText(sharedPreferencesdata.getString("userTel", ""));
         passwordEdit.setText(sharedPreferencesdata.getString("password", ""));
         checkVersion();
-        rememberNameButton.setOnClickListener(new RememberPasswordClickListener(this));
+        rememberPasswordButton.setOnClickListener(new RememberPasswordClickListener(this));
 
         registerButton.setOnClickListener(new LoginRegisterClickListener(this));
 

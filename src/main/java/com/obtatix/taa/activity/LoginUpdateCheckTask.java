@@ -38,9 +38,9 @@ class LoginUpdateCheckTask extends AsyncTask<Double, Void, Map> {
 			Boolean hasNewVersion = (Boolean) map.get("result");
 			// Unlike the About screen, nothing is shown when the app is already up to date.
 			if (hasNewVersion) {
-				TaaApplication.statusValue = map.get("version").toString();
-				TaaApplication.statusTag = map.get("url").toString();
-				TaaApplication.initialized = true;
+				TaaApplication.latestVersion = map.get("version").toString();
+				TaaApplication.updateUrl = map.get("url").toString();
+				TaaApplication.updateAvailable = true;
 				activity.showUpdateDialog(map.get("info").toString());
 			}
 		}

@@ -11,7 +11,7 @@ import com.obtatix.taa.TaaApplication;
 
 /**
  * Update dialog's download button on the login screen: hands the new version's URL, stored in
- * TaaApplication.statusTag by the version check, to the system download manager.
+ * TaaApplication.updateUrl by the version check, to the system download manager.
  */
 class LoginUpdateConfirmListener implements DialogInterface.OnClickListener {
     final LoginActivity activity;
@@ -24,9 +24,9 @@ class LoginUpdateConfirmListener implements DialogInterface.OnClickListener {
         download(activity);
     }
 
-    /** Hands the URL in TaaApplication.statusTag to the system download manager. */
+    /** Hands the URL in TaaApplication.updateUrl to the system download manager. */
     static void download(Context context) {
-        Uri uri = Uri.parse(TaaApplication.statusTag);
+        Uri uri = Uri.parse(TaaApplication.updateUrl);
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         // The file keeps the name of the URL's last path segment, e.g. taa.apk.

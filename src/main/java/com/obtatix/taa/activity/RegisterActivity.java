@@ -32,9 +32,9 @@ public class RegisterActivity extends android.support.v4.app.FragmentActivity {
 		if (keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_DOWN) {
 			// The login screen is started with NO_HISTORY, so Back goes to a new one as the
 			// return button does.
-			Intent newInt = new Intent(RegisterActivity.this, LoginActivity.class);
-			newInt.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-			startActivity(newInt);
+			Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+			startActivity(intent);
 			overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 			this.finish();
 		} else if (keyevent.getKeyCode() == KeyEvent.KEYCODE_MENU) {

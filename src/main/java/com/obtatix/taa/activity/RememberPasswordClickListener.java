@@ -20,10 +20,10 @@ class RememberPasswordClickListener implements android.view.View.OnClickListener
         if (LoginActivity.rememberPassword) {
         	LoginActivity.rememberPassword = false;
             // The checkbox icon is swapped so that it always matches the flag.
-            activity.rememberNameButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.login_choose_normal, 0, 0, 0);
+            activity.rememberPasswordButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.login_choose_normal, 0, 0, 0);
         } else {
         	LoginActivity.rememberPassword = true;
-            activity.rememberNameButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.login_choose_click, 0, 0, 0);
+            activity.rememberPasswordButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.login_choose_click, 0, 0, 0);
         }
     }
 }

@@ -18,17 +18,17 @@ class RemindTimeClickListener implements android.view.View.OnClickListener {
 		String tempRemindTime = activity.timeValue.getText().toString();
 		// These labels are also written back to the view and later reduced to their digits on
 		// save, so each must contain its number.
-		activity.typeOptions = new String[] { "5分钟", "7分钟", "10分钟" };
+		activity.choiceOptions = new String[] { "5分钟", "7分钟", "10分钟" };
 		// Falls back to the first option when the shown text matches none of them.
 		int selectedRemindTime = 0;
-		for (int i = 0; i < activity.typeOptions.length; i++) {
-			if (activity.typeOptions[i].equals(tempRemindTime))
+		for (int i = 0; i < activity.choiceOptions.length; i++) {
+			if (activity.choiceOptions[i].equals(tempRemindTime))
 				selectedRemindTime = i;
 		}
-		AlertDialog dialog = new AlertDialog.Builder(activity.context).setTitle("选择到站前多少时间提醒").setSingleChoiceItems(activity.typeOptions, selectedRemindTime, activity.listAdapter).create();
+		AlertDialog dialog = new AlertDialog.Builder(activity.context).setTitle("选择到站前多少时间提醒").setSingleChoiceItems(activity.choiceOptions, selectedRemindTime, activity.choiceListener).create();
 
 		activity.listView = dialog.getListView();
 		dialog.show();
-		activity.timeIndex = dialog.hashCode();
+		activity.timeDialogHash = dialog.hashCode();
 	}
 }

@@ -25,8 +25,8 @@ class ScoreFetchTask extends AsyncTask {
 	private ProgressDialog progressDialog;
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
-		return fetchScoreInfo((String[])arg0);
+	protected Object doInBackground(Object... params) {
+		return fetchScoreInfo((String[])params);
 	}
 
 	@Override

@@ -28,13 +28,13 @@ public class SettingActivity extends android.support.v4.app.FragmentActivity {
     TextView dayValue;
     SharedPreferences prefs;
     Context context;
-    int typeIndex;
-    int timeIndex;
-    int distanceIndex;
-    int finishDayIndex;
-    String[] typeOptions;
+    int typeDialogHash;
+    int timeDialogHash;
+    int distanceDialogHash;
+    int finishDayDialogHash;
+    String[] choiceOptions;
     ListView listView;
-    SettingChoiceDialogListener listAdapter;
+    SettingChoiceDialogListener choiceListener;
     private View.OnClickListener saveListener = new SaveSettingsClickListener(this);
     private View.OnClickListener typeListener = new ArrTypeClickListener(this);
     private View.OnClickListener timeListener = new RemindTimeClickListener(this);
@@ -108,7 +108,7 @@ public class SettingActivity extends android.support.v4.app.FragmentActivity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.setting_layout);
         // Built before prefs and the views are set, so its constructor must not use them.
-        listAdapter = new SettingChoiceDialogListener(this, 1);
+        choiceListener = new SettingChoiceDialogListener(this, 1);
         // Must be set before loadSettings, which reads from it.
         prefs = getSharedPreferences("param", MODE_PRIVATE);
         bindViews();

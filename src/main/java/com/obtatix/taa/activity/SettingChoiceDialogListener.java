@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * One listener serves all four choice dialogs and routes each pick by comparing the dialog's hash
- * with the stored index fields.
+ * with the stored dialog hash fields.
  */
 class SettingChoiceDialogListener implements DialogInterface.OnClickListener {
     final SettingActivity activity;
@@ -24,15 +24,15 @@ class SettingChoiceDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		setPosition(which);
 		// The hash is read before dismiss so the dialog can be matched afterwards.
-		int dialogIndex = dialog.hashCode();
+		int dialogHash = dialog.hashCode();
 		dialog.dismiss();
-		// Each matched index is reset to 0 so a later dialog cannot match a stale value.
-		if (dialogIndex == activity.typeIndex) {
-			activity.typeValue.setText(activity.typeOptions[position]);
-			activity.typeIndex = 0;
+		// Each matched hash is reset to 0 so a later dialog cannot match a stale value.
+		if (dialogHash == activity.typeDialogHash) {
+			activity.typeValue.setText(activity.choiceOptions[position]);
+			activity.typeDialogHash = 0;
 			// Choosing "定位" shows the distance row and hides the time row; any other choice does
 			// the reverse.
-			if (activity.typeOptions[position].equals("定位")) {
+			if (activity.choiceOptions[position].equals("定位")) {
 				activity.typeInfo.setText("（需要打开网络）");
 				activity.distanceRemindLayout.setVisibility(View.VISIBLE);
 				activity.timeRemindLayout.setVisibility(View.GONE);
@@ -41,15 +41,15 @@ class SettingChoiceDialogListener implements DialogInterface.OnClickListener {
 				activity.distanceRemindLayout.setVisibility(View.GONE);
 				activity.timeRemindLayout.setVisibility(View.VISIBLE);
 			}
-		} else if (dialogIndex == activity.distanceIndex) {
-			activity.distanceValue.setText(activity.typeOptions[position]);
-			activity.distanceIndex = 0;
-		} else if (dialogIndex == activity.finishDayIndex) {
-			activity.dayValue.setText(activity.typeOptions[position]);
-			activity.finishDayIndex = 0;
-		} else if (dialogIndex == activity.timeIndex) {
-			activity.timeValue.setText(activity.typeOptions[position]);
-			activity.timeIndex = 0;
+		} else if (dialogHash == activity.distanceDialogHash) {
+			activity.distanceValue.setText(activity.choiceOptions[position]);
+			activity.distanceDialogHash = 0;
+		} else if (dialogHash == activity.finishDayDialogHash) {
+			activity.dayValue.setText(activity.choiceOptions[position]);
+			activity.finishDayDialogHash = 0;
+		} else if (dialogHash == activity.timeDialogHash) {
+			activity.timeValue.setText(activity.choiceOptions[position]);
+			activity.timeDialogHash = 0;
 		}
 	}
 }

@@ -12,8 +12,8 @@ class UpdateDialogCancelListener implements DialogInterface.OnClickListener {
 	 */
 	final AboutUpdateCheckTask task;
 	
-	UpdateDialogCancelListener(AboutUpdateCheckTask updatecheckaboutasynctask) {
-		task = updatecheckaboutasynctask;
+	UpdateDialogCancelListener(AboutUpdateCheckTask task) {
+		this.task = task;
 	}
 
 	public void onClick(DialogInterface dialog, int id) {

@@ -54,8 +54,8 @@ class UploadCheckTask extends TimerTask {
         } else if (mainActivity.prefs.getBoolean("isSave", false) && NetworkChecker.isNetworkAvailable(mainActivity)) {
             UserActiveDao userActiveDao = new UserActiveDao(mainActivity);
             List userActiveVOs = userActiveDao.findAllUserActives();
-            String str = new com.google.gson.Gson().toJson(userActiveVOs);
-            new ClearSaveFlagTask(mainActivity).execute(str);
+            String userActivesJson = new com.google.gson.Gson().toJson(userActiveVOs);
+            new ClearSaveFlagTask(mainActivity).execute(userActivesJson);
         }
 
         // Any full day (86400000 ms) since the login date starts a new day and clears the flags.

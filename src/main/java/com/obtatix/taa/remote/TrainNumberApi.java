@@ -13,12 +13,11 @@ public class TrainNumberApi {
 	private static Context appContext;
 	private static String lastResult;
 	
-	public static String downTrainNumber(String date) {
+	public static String downTrainNumber(String trainNumber) {
 		String url = com.obtatix.taa.util.ServerConfig.getServerUrl(appContext)
 				+ "app_downTrainNumber.action";
 		Map params = new HashMap();
-		// The date argument is sent under the form key "trainNumber".
-		params.put("trainNumber", date);
+		params.put("trainNumber", trainNumber);
 		lastResult = HttpHelper.postForm(url, "utf-8", params);
 		return lastResult;
 	}
