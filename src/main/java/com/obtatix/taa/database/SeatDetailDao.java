@@ -165,9 +165,9 @@ public class SeatDetailDao {
 		// so that only the newest row keeps the given status. The two steps run outside a
 		// transaction.
 		database = dbHelper.getWritableDatabase();
-		ContentValues values2 = new ContentValues();
-		values2.put("status", "done");
-		database.update("seatdetail", values2,
+		ContentValues doneValues = new ContentValues();
+		doneValues.put("status", "done");
+		database.update("seatdetail", doneValues,
 				"checkId =  " + deatilvo.getChecktId() + " and seatNumber = ?",
 				new String[] { String.valueOf(deatilvo.getSeatNumber()) });
 

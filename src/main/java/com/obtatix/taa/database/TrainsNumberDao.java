@@ -71,13 +71,13 @@ public class TrainsNumberDao {
 	 * The key is wrapped in % for a substring match. A null key becomes the text "null", and % or
 	 * _ inside the key act as wildcards.
 	 */
-	public List searchTrainsNumbers(String k) {
+	public List searchTrainsNumbers(String trainNumber) {
 		database = this.dbHelper.getWritableDatabase();
 		StringBuffer sql = new StringBuffer();
 		sql.append("select * from trainsnumber where trainsNumber like ? ");
 		sql.append(" order by trainsNumber asc");
 
-		Cursor cursor = database.rawQuery(sql.toString(), new String[] { "%" + k + "%" });
+		Cursor cursor = database.rawQuery(sql.toString(), new String[] { "%" + trainNumber + "%" });
 		return toTrainsNumberList(cursor);
 	}
 
@@ -107,8 +107,8 @@ public class TrainsNumberDao {
 			stations.add(station);
 		}
 		// sation详细的存到数据库
-		StationDao stationService = new StationDao(context);
-		stationService.saveStations(stations);
+		StationDao stationDao = new StationDao(context);
+		stationDao.saveStations(stations);
 
 		cursor.close();
 		database.close();

@@ -51,8 +51,8 @@ public class CheckedHistoryFragment extends Fragment {
 	StationDao stationDao;
 	
 	List checkedRecords;
-	View.OnClickListener itemClickListener=new UploadRecordClickListener(this);
-	View.OnClickListener headerClickListener=new HistoryDeleteClickListener(this);
+	View.OnClickListener uploadClickListener=new UploadRecordClickListener(this);
+	View.OnClickListener deleteClickListener=new HistoryDeleteClickListener(this);
 	View.OnTouchListener touchListener=new HistoryTouchListener(this);
 	
 	/**

@@ -107,53 +107,53 @@ public class CheckedRecordFragment extends Fragment{
 			List<SeatDeatilVO> list = seatDetailDao.findByCheckId(checkTicketVO.getChecktId());
 			String preSeat ="";
 			for(int z=0;z<list.size();z++){
-				Map<String, Object> seatlist = new HashMap<String, Object>();
+				Map<String, Object> seatRow = new HashMap<String, Object>();
 				SeatDeatilVO seatDeatilVO=list.get(z);
 				
 				String sex=seatDeatilVO.getSex();
 				String age = seatDeatilVO.getAge();
 				String peopleInfo="";
-				int ic;
+				int iconRes;
 				// Any sex other than "woman" is shown as male, and any age other than "child" or
 				// "old" as middle-aged; a null sex or age throws.
 				if(sex.equals("woman")){
 					if(age.equals("child")){
 						peopleInfo="儿童 女";
-						ic=R.drawable.ic_woman_child;
+						iconRes=R.drawable.ic_woman_child;
 					}else if(age.equals("old")){
 						peopleInfo="老年 女";
-						ic=R.drawable.ic_woman_old;
+						iconRes=R.drawable.ic_woman_old;
 					}else{
 						peopleInfo="中年 女";
-						ic=R.drawable.ic_woman_mid;
+						iconRes=R.drawable.ic_woman_mid;
 					}
 				}else{
 					if(age.equals("child")){
 						peopleInfo="儿童 男";
-						ic=R.drawable.ic_man_child;
+						iconRes=R.drawable.ic_man_child;
 					}else if(age.equals("old")){
 						peopleInfo="老年 男";
-						ic=R.drawable.ic_man_old;
+						iconRes=R.drawable.ic_man_old;
 					}else{
 						peopleInfo="中年 男";
-						ic=R.drawable.ic_man_mid;
+						iconRes=R.drawable.ic_man_mid;
 					}
 				}
-				seatlist.put("peopleimg", ic);
-				seatlist.put("offstation", seatDeatilVO.getGetOffStation());
-				seatlist.put("onstation", seatDeatilVO.getGetOnStation());
-				seatlist.put("peopleinfo", peopleInfo);
+				seatRow.put("peopleimg", iconRes);
+				seatRow.put("offstation", seatDeatilVO.getGetOffStation());
+				seatRow.put("onstation", seatDeatilVO.getGetOnStation());
+				seatRow.put("peopleinfo", peopleInfo);
 				
-				seatlist.put("seatnumber", seatDeatilVO.getSeatNumber());
+				seatRow.put("seatnumber", seatDeatilVO.getSeatNumber());
 				// Marks a seat equal to the one just before it so the adapter draws the seat
 				// number once per run; this only catches repeats that are adjacent in the list.
 				if(preSeat.equals(seatDeatilVO.getSeatNumber())){
-					seatlist.put("oneSeat", "true");
+					seatRow.put("oneSeat", "true");
 				}else{
-					seatlist.put("oneSeat", "false");
+					seatRow.put("oneSeat", "false");
 				}
 				preSeat = seatDeatilVO.getSeatNumber();
-				child.add(seatlist);
+				child.add(seatRow);
 			}
 			childData.add(child);
 			preDate = curDate;

@@ -23,15 +23,15 @@ class ContinueClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The button's parent must be the view that holds the checked_* text views, or the lookups
 		// below return null.
-		View childView = (View) view.getParent();
-		TextView trainNumber = (TextView) childView.findViewById(R.id.checked_train_number);
+		View row = (View) view.getParent();
+		TextView trainNumber = (TextView) row.findViewById(R.id.checked_train_number);
 		String trainNumberString = trainNumber.getText().toString();
-		TextView coachNumber = (TextView) childView.findViewById(R.id.checked_coach_number);
+		TextView coachNumber = (TextView) row.findViewById(R.id.checked_coach_number);
 		// Strips the "车厢" suffix the adapter appends, leaving the bare coach number.
 		String coachNumberString = coachNumber.getText().toString().replace("车厢", "");
-		TextView checkId = (TextView) childView.findViewById(R.id.checked_id);
+		TextView checkId = (TextView) row.findViewById(R.id.checked_id);
 		String checkIdString = checkId.getText().toString();
-		TextView coachType = (TextView) childView.findViewById(R.id.checked_coach_type);
+		TextView coachType = (TextView) row.findViewById(R.id.checked_coach_type);
 		String coachTypeString = coachType.getText().toString();
 		
 		// 查票状态改成true

@@ -26,9 +26,9 @@ class FinishCheckClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.prefs = fragment.context.getSharedPreferences("check",Activity.MODE_PRIVATE);
         if (fragment.prefs.getBoolean("ischecking", false)) {
-            CheckedRecordFragment fragment2 = new CheckedRecordFragment();
+            CheckedRecordFragment recordFragment = new CheckedRecordFragment();
             fragment.transaction = fragment.fragmentManager.beginTransaction();
-            fragment.transaction.replace(R.id.seat_fragment_content, fragment2);
+            fragment.transaction.replace(R.id.seat_fragment_content, recordFragment);
             fragment.transaction.addToBackStack("fragment");
             fragment.transaction.commit();
             List list = fragment.ticketDao.findById(fragment.prefs.getInt("checkTicketId", 0));
@@ -37,16 +37,16 @@ class FinishCheckClickListener implements View.OnClickListener {
                 // The start time always comes from the first ticket, while the count and id come
                 // from ticket i.
                 String startTime = ((CheckTicketVO) list.get(0)).getStartTime();
-                SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                Date date1 = new Date();
-                String endTime = format1.format(date1);
-                long timeLong = DateUtils.diffMillis(startTime,endTime);
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                Date now = new Date();
+                String endTime = format.format(now);
+                long durationMillis = DateUtils.diffMillis(startTime,endTime);
                 // A check is valid only if it ran at least 60 minutes and the ticket counted at
                 // least 20 people, for example 75 minutes and 25 people gives "true".
-                long offset = timeLong / (1000 * 60);
+                long durationMinutes = durationMillis / (1000 * 60);
                 String isValid ="false";//无效
                 //时长大于等于1小时并且总人数大于等于20
-                if(offset >=60){
+                if(durationMinutes >=60){
                     if(((CheckTicketVO) list.get(i)).getCount()>=20) {
                         isValid ="true";//有效
                     } else {

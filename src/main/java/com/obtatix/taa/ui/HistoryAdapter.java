@@ -149,16 +149,16 @@ class HistoryAdapter extends BaseExpandableListAdapter {
 			if(Integer.parseInt(fragment.historyRows.get(groupPosition).get("ticketCount").toString())>0){
 				delete.setVisibility(View.GONE);
 				upload.setVisibility(View.VISIBLE);
-				upload.setOnClickListener(fragment.itemClickListener);
+				upload.setOnClickListener(fragment.uploadClickListener);
 			}else{
 				delete.setVisibility(View.VISIBLE);
 				upload.setVisibility(View.GONE);
-				delete.setOnClickListener(fragment.headerClickListener);
+				delete.setOnClickListener(fragment.deleteClickListener);
 			}
 		}else{
 			delete.setVisibility(View.VISIBLE);
 			upload.setVisibility(View.GONE);
-			delete.setOnClickListener(fragment.headerClickListener);
+			delete.setOnClickListener(fragment.deleteClickListener);
 		}
 		
 		// Taps on the group are handled by the fragment's touch listener, which expands and
@@ -168,7 +168,7 @@ class HistoryAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
 	}
 

@@ -21,8 +21,8 @@ class HistoryDeleteClickListener implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 		// The record number is read from a sibling view, so the button must share a parent with
 		// history_checked_id.
-		View vi = (View) v.getParent();
-		final TextView checkedRecordNoText = (TextView) vi
+		View row = (View) v.getParent();
+		final TextView checkedRecordNoText = (TextView) row
 				.findViewById(R.id.history_checked_id);
 		// Captured before the dialog opens; the confirm listener reads this field later.
 		checkedRecordNo = checkedRecordNoText.getText().toString();

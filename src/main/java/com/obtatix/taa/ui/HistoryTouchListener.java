@@ -31,8 +31,8 @@ class HistoryTouchListener implements android.view.View.OnTouchListener {
 			// check always passes unless something else changes it.
 			if (Math.abs(touchDelta) < 10) {
 				touchDelta = 0;
-				LinearLayout parent = (LinearLayout) v;
-				ExpandableListView list = (ExpandableListView) parent
+				LinearLayout row = (LinearLayout) v;
+				ExpandableListView list = (ExpandableListView) row
 						.getParent();
 
 				int position = ExpandableListView.getPackedPositionGroup(list

@@ -21,8 +21,8 @@ class OpenFragmentClickListener implements OnClickListener
     public void onClick(View v)
     {
         TrainNumberFragment.fragmentTransaction = TrainNumberFragment.fragmentManager.beginTransaction();
-        PersonalCenterFragment fragment = new PersonalCenterFragment();
-        TrainNumberFragment.fragmentTransaction.replace(R.id.main_fragment_content, fragment);
+        PersonalCenterFragment personalCenterFragment = new PersonalCenterFragment();
+        TrainNumberFragment.fragmentTransaction.replace(R.id.main_fragment_content, personalCenterFragment);
         TrainNumberFragment.fragmentTransaction.commit();
     }
 }

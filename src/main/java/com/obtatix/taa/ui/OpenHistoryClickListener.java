@@ -18,9 +18,9 @@ class OpenHistoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        HistoryFragment fragment2 = new HistoryFragment();
+        HistoryFragment historyFragment = new HistoryFragment();
         fragment.transaction = fragment.fragmentManager.beginTransaction();
-        fragment.transaction.replace(R.id.main_fragment_content, fragment2);
+        fragment.transaction.replace(R.id.main_fragment_content, historyFragment);
         fragment.transaction.addToBackStack("fragment");
         fragment.transaction.commit();
 

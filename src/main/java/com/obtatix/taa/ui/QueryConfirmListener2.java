@@ -19,10 +19,10 @@ class QueryConfirmListener2 implements android.content.DialogInterface.OnClickLi
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		Gson dataList = new Gson();
+		Gson gson = new Gson();
 		// The records are serialised before the network check, so this happens even when the
 		// upload is skipped.
-		String data = dataList.toJson(parent.checkedRecords);
+		String data = gson.toJson(parent.checkedRecords);
 
 		UploadTask uploadTask = new UploadTask(parent.context, parent.checkedRecords);
 

@@ -103,10 +103,10 @@ class ScoreQueryTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		
 		// The cast holds because the task is always executed with a String array.
-		return queryScore((String[])arg0);
+		return queryScore((String[])params);
 	}
 
 	@Override

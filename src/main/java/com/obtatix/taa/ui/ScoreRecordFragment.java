@@ -31,7 +31,7 @@ public class ScoreRecordFragment extends DialogFragment {
 	String scoreJson;
 	List scoreList;
 	private ListView listView;
-	Button seatRecordButton;
+	Button closeButton;
 	
 	private View.OnClickListener recordClickListener = new ScoreRecordClickListener(this);
 	
@@ -40,16 +40,16 @@ public class ScoreRecordFragment extends DialogFragment {
 		if (i != null) {
 			scoreJson = i.getExtras().getString("scoreList");
 			if (scoreJson != null) {
-				JSONArray hosts = null;
+				JSONArray scores = null;
 				try {
-					hosts = new JSONArray(scoreJson);
+					scores = new JSONArray(scoreJson);
 					scoreList = new ArrayList<Map<String, String>>();
-					for (int index = 0; index < hosts.length(); index++) {
+					for (int index = 0; index < scores.length(); index++) {
 						Map<String, String> socreMap = new HashMap<String, String>();
-						JSONObject host = hosts.getJSONObject(index);
-						socreMap.put("socreDate", host.getString("date"));
-						socreMap.put("socreType", host.getString("type"));
-						socreMap.put("socre", host.getString("score"));
+						JSONObject score = scores.getJSONObject(index);
+						socreMap.put("socreDate", score.getString("date"));
+						socreMap.put("socreType", score.getString("type"));
+						socreMap.put("socre", score.getString("score"));
 						scoreList.add(socreMap);
 					}
 				} catch (JSONException e) {
@@ -62,11 +62,11 @@ public class ScoreRecordFragment extends DialogFragment {
 	}
 
 	private void bindListeners() {
-		seatRecordButton.setOnClickListener(recordClickListener);
+		closeButton.setOnClickListener(recordClickListener);
 	}
 	
 	private void bindViews(View rootView) {
-		seatRecordButton  = (Button) rootView.findViewById(R.id.scord_record_bt);
+		closeButton  = (Button) rootView.findViewById(R.id.scord_record_bt);
 	}
 	
 	@Override

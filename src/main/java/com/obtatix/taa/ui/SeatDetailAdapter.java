@@ -44,7 +44,7 @@ class SeatDetailAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View converView, ViewGroup arg2) {
+    public View getView(int position, View converView, ViewGroup parent) {
         // A fresh row is inflated on every call and converView is ignored, so no state from an
         // earlier row can leak into this one.
         View view = View.inflate(owner.context, R.layout.row_seta_item_detail,null);

@@ -16,9 +16,9 @@ class ShowSeatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CheckedRecordFragment fragment2 = new CheckedRecordFragment();
+        CheckedRecordFragment recordFragment = new CheckedRecordFragment();
         fragment.transaction = fragment.fragmentManager.beginTransaction();
-        fragment.transaction.replace(R.id.seat_fragment_content, fragment2);
+        fragment.transaction.replace(R.id.seat_fragment_content, recordFragment);
         fragment.transaction.addToBackStack("fragment");
         fragment.transaction.commit();
         if (fragment.menuPopup != null) {

@@ -34,7 +34,7 @@ public class StationListFragment extends android.support.v4.app.DialogFragment {
     private String trainName;
     private int ticketId;
     List stations;
-    StationDao dbHelper;
+    StationDao stationDao;
     Context context;
     private Button stationButton;
     TextView choiceText;
@@ -53,20 +53,20 @@ public class StationListFragment extends android.support.v4.app.DialogFragment {
         trainName = prefs.getString("myChoiceTrain", "");
         ticketId = prefs.getInt("checkTicketId", 0);
         choiceText.setText(trainName);
-        dbHelper = new StationDao(context);
-        String last = dbHelper.findFirstUnpassedCity(ticketId);
-        List list = dbHelper.findStationsFrom(ticketId, last);
+        stationDao = new StationDao(context);
+        String firstUnpassedCity = stationDao.findFirstUnpassedCity(ticketId);
+        List list = stationDao.findStationsFrom(ticketId, firstUnpassedCity);
         stations = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
             Map map = new HashMap();
             map.put("station", ((StationVO) list.get(i)).getCityName());
             String arrTime = (((StationVO) list.get(i)).getArrTime());
-            String gtime = ((StationVO) list.get(i)).getGoneTime();
+            String goneTime = ((StationVO) list.get(i)).getGoneTime();
             map.put("arrTime", arrTime);
-            map.put("goneTime", gtime);
+            map.put("goneTime", goneTime);
             // An empty leave time marks the last station and an empty arrival time the first, so
             // neither gets a stop length.
-            if (gtime.equals("")) {
+            if (goneTime.equals("")) {
                 map.put("stopTime", "终点");
             } else if (arrTime.equals("")) {
                 map.put("stopTime", "起始");
@@ -75,11 +75,11 @@ public class StationListFragment extends android.support.v4.app.DialogFragment {
                 // 10:12 gives "7'". A stop across midnight adds a day, so 23:58 to 00:03 gives
                 // "5'".
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-                long dateTimeStampArrive;
+                long goneMillis;
                 try {
-                    dateTimeStampArrive = sdf.parse(gtime).getTime();
-                    long dateTimeStampGone = sdf.parse(arrTime).getTime();
-                    long stop = (dateTimeStampArrive - dateTimeStampGone) / (1000 * 60);
+                    goneMillis = sdf.parse(goneTime).getTime();
+                    long arriveMillis = sdf.parse(arrTime).getTime();
+                    long stop = (goneMillis - arriveMillis) / (1000 * 60);
                     map.put("stopTime", (stop < 0 ? stop + 24 * 60 : stop) + "'");
                 } catch (ParseException e) {
                     // An unparsable time leaves the stop column blank rather than dropping the

@@ -29,8 +29,8 @@ class UploadRecordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int checkid;
-        CheckedRecord finishVO = new CheckedRecord();
-        CheckTicketVO tickets;
+        CheckedRecord record = new CheckedRecord();
+        CheckTicketVO ticket;
         // The check id is read from a sibling TextView in the same row, so the clicked view and
         // history_checked_id must share a parent.
         TextView tvNum = (TextView) ((View) view.getParent())
@@ -42,22 +42,22 @@ class UploadRecordClickListener implements View.OnClickListener {
             checkid = -1;
         }
 
-        tickets = host.ticketDao.loadTicket(checkid);
-        finishVO.setTrainNumber(tickets.getTrainNumber());
+        ticket = host.ticketDao.loadTicket(checkid);
+        record.setTrainNumber(ticket.getTrainNumber());
         // The coach number is sent with the "车厢" suffix added, not as a bare number.
-        finishVO.setCoachNumber(tickets.getCoachNumber() + "车厢");
-        finishVO.setStartTime(tickets.getStartTime());
-        finishVO.setEndTime(tickets.getEndTime());
-        finishVO.setIsValid(tickets.getIsValid());
+        record.setCoachNumber(ticket.getCoachNumber() + "车厢");
+        record.setStartTime(ticket.getStartTime());
+        record.setEndTime(ticket.getEndTime());
+        record.setIsValid(ticket.getIsValid());
         SharedPreferences prefs =host.context.getSharedPreferences("login", Activity.MODE_PRIVATE);
-        finishVO.setUserTel(prefs.getString("userTel", ""));
+        record.setUserTel(prefs.getString("userTel", ""));
         SeatDetailDao seatDetailDao = new SeatDetailDao(host.context);
-        finishVO.setCheckid(checkid);
+        record.setCheckid(checkid);
         // The records are attached to the list before it is turned into JSON, so the JSON sent
         // includes them.
-        finishVO.setCheckedRecordlist(seatDetailDao.findRecordsByCheckId(checkid));
+        record.setCheckedRecordlist(seatDetailDao.findRecordsByCheckId(checkid));
         List<CheckedRecord> checkList = new ArrayList<CheckedRecord>();
-        checkList.add(finishVO);
+        checkList.add(record);
         com.google.gson.Gson gson = new com.google.gson.Gson();
         String json = gson.toJson(checkList);
         UploadTask task = new UploadTask(host.context, checkList);
