@@ -4,12 +4,9 @@ import android.view.View;
 
 /**
  * 关于页面的单击事件
- *
+ * Any click asks the about page to show its update dialog with an empty message.
  */
 class AboutClickListener implements View.OnClickListener {
-    /**
-     * Any click asks the about page to show its update dialog with an empty message.
-     */
     final AboutActivity aboutActivity;
 
 

@@ -11,12 +11,10 @@ import java.util.Map;
 
 /**
  * 检查版本的异步任务
+ * Asks the server for version information in the background and reports the result on the UI
+ * thread.
  */
 class AboutUpdateCheckTask extends AsyncTask<Double, Void, Map> {
-    /**
-     * Asks the server for version information in the background and reports the result on the UI
-     * thread.
-     */
     final AboutActivity activity;
     
 	AboutUpdateCheckTask(AboutActivity aboutactivity) {

@@ -5,11 +5,9 @@ import android.view.View;
 
 /**
  * 消除错误提示的触摸监听器
+ * Returning false from onTouch still lets the touched field take focus.
  */
 class LoginClearTouchListener implements android.view.View.OnTouchListener {
-    /**
-     * Returning false from onTouch still lets the touched field take focus.
-     */
     final LoginActivity activity;
     
 	LoginClearTouchListener(LoginActivity loginactivity) {

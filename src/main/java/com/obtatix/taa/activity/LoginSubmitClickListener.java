@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-/** 提交登录 */
+/**
+ * 提交登录
+ * Stores the login fields only after validation passes, at the same time as the login task is
+ * started.
+ */
 class LoginSubmitClickListener implements android.view.View.OnClickListener {
-    /**
-     * Stores the login fields only after validation passes, at the same time as the login task is
-     * started.
-     */
     final LoginActivity activity;
 
     LoginSubmitClickListener(LoginActivity loginactivity) {

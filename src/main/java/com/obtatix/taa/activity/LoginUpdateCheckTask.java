@@ -7,11 +7,11 @@ import com.obtatix.taa.remote.VersionChecker;
 
 import java.util.Map;
 
-/** 更新版本异步任务 */
+/**
+ * 更新版本异步任务
+ * Background version check run from the login screen.
+ */
 class LoginUpdateCheckTask extends AsyncTask<Double, Void, Map> {
-    /**
-     * Background version check run from the login screen.
-     */
     final LoginActivity activity;
     
 	LoginUpdateCheckTask(LoginActivity loginactivity) {

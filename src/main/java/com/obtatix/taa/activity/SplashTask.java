@@ -6,11 +6,9 @@ import java.util.TimerTask;
 
 /**
  * 启动画面任务
+ * Timer task that leaves the welcome screen for login.
  */
 class SplashTask extends TimerTask {
-    /**
-     * Timer task that leaves the welcome screen for login.
-     */
     final WelcomeActivity activity;
 
     SplashTask(WelcomeActivity welcomeactivity) {

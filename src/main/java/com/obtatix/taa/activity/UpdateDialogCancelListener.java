@@ -4,12 +4,9 @@ import android.content.DialogInterface;
 
 /**
  * Update Dialog的取消按钮监听器
- * 
+ * Listener for the button on the "already up to date" dialog; it only cancels that dialog.
  */
 class UpdateDialogCancelListener implements DialogInterface.OnClickListener {
-	/**
-	 * Listener for the button on the "already up to date" dialog; it only cancels that dialog.
-	 */
 	final AboutUpdateCheckTask task;
 	
 	UpdateDialogCancelListener(AboutUpdateCheckTask task) {

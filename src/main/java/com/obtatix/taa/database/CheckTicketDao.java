@@ -20,12 +20,12 @@ import java.util.List;
  */
 public class CheckTicketDao {
 
+	private Context context;
+	private CheckTicketDbHelper dbHelper;
 	/**
 	 * Each query method opens the database into this shared field and closes it before returning,
 	 * so one instance must not be used by two threads at once.
 	 */
-	private Context context;
-	private CheckTicketDbHelper dbHelper;
 	private SQLiteDatabase database;
 	long rowId;
 	SeatDetailDao seatDao;
